@@ -98,13 +98,16 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
             public void onClick(View v) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                 // set title
-                alertDialogBuilder.setTitle("Logout");
+                alertDialogBuilder.setTitle("Delete Beneficiary");
                 // set dialog message
-                alertDialogBuilder.setMessage("Are you sure you want to logout").setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setMessage("Are you sure you want to delete this beneficiary").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         if (!AppUtils.isNetworkAvailable(context)) {
                             Toast.makeText(context, "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
+                        } else {
+                            deletebenificiary_url = "http://recharge-api.example/ReCharge/itzmoneytransfer.asmx/DeleteBeneficiary?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN + "&senderId=" + AppUtils.SENDERID + "&beneficiaryId=" + model.getBeneficiaryId();
+                            new DeleteBenificiary().execute();
                         }
                     }
                 }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {

@@ -98,7 +98,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
         holder.tv_recipientId.setText(recipientId);
         holder.tv_recipientName.setText(recipient_name);
         holder.tv_accNo.setText(accno);
-        holder.tv_bankName.setText(recipientId);
+        holder.tv_bankName.setText(model.getBankName());
         holder.tv_ifsc.setText(ifsc);
         holder.tv_amount.setText(amount);
         holder.tv_serviceName.setText(servicename);

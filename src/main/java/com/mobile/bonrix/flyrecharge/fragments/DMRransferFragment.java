@@ -329,7 +329,7 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 	private void showChildList(final EditText myrechargemobile) {
 		
 		String url = new String("http://portal.example/ReCharge/APIs.aspx?");
-		String data = new String("?Mob=<mobile_number>&pin=<message>&Cmd=GETCHILD&source=ANDROID");
+		String data = new String("Mob=<mobile_number>&pin=<message>&Cmd=GETCHILD&source=ANDROID");
 		data = data.replaceAll("<message>", AppUtils.RECHARGE_REQUEST_PIN);
 		data = data.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 

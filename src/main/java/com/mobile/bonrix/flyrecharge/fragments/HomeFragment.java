@@ -901,7 +901,7 @@ if (i==2){
 
         @Override
         public int getCount() {
-            return Images1.length;
+            return Name1.length;
         }
 
         @Override

@@ -2195,8 +2195,24 @@ public class MobileFragment extends Fragment {
 
         }
         cursor.close();
-        customCallLogAdapter = new CustomCallLogAdapter(getActivity(), listcalllog);
-        LazyList123.setAdapter(customCallLogAdapter);
+        adapter6 = new TansAdapter1234(getActivity(), listcalllog, listcalllog, CallLogDialog, loginMobile);
+        LazyList123.setAdapter(adapter6);
+
+        EditText input = (EditText) call_log.findViewById(R.id.EditText01);
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                adapter6.getFilter().filter(s);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+        });
     }
 
     //Show Contact List Number

@@ -1,0 +1,4 @@
+package com.mobile.bonrix.flyrecharge.adapter;
+
+public class DthBookPlanListAdapter {
+}

@@ -1,0 +1,4 @@
+package com.mobile.bonrix.flyrecharge.model;
+
+public class MyProfileCityBean {
+}
