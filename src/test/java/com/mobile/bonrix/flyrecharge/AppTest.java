@@ -16,6 +16,7 @@ import com.mobile.bonrix.flyrecharge.fragments.HomeFragment;
 import com.mobile.bonrix.flyrecharge.utils.CustomHttpClient;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -113,6 +114,17 @@ public abstract class AppTest {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    // The newest dialog on screen that holds the view, or null
+    protected static Dialog shownDialogWith(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     protected static String toast() {

@@ -1,0 +1,120 @@
+package com.mobile.bonrix.flyrecharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.mobile.bonrix.flyrecharge.fragments.DMRransferFragment;
+import com.mobile.bonrix.flyrecharge.fragments.TransferFragment;
+
+import org.junit.Test;
+
+public class TransferTest extends AppTest {
+
+    private void openPayment() {
+        signIn(DEALER, DEALER_PIN);
+        clickItem(view(R.id.grid_home2), 3);
+        assertTrue(page() instanceof TransferFragment);
+    }
+
+    private void openDmrPayment() {
+        signIn(DEALER, DEALER_PIN);
+        clickItem(view(R.id.grid_home2), 6);
+        clickItem(view(R.id.grid_home2), 1);
+        assertTrue(page() instanceof DMRransferFragment);
+    }
+
+    // Confirms the transfer and returns the server's reply from the Info dialog
+    private String transfer(String mobile, String amount, String confirmMessage) {
+        typeIn(R.id.et_mobile, mobile);
+        typeIn(R.id.et_amount, amount);
+        click(R.id.btn_paymenttransfer);
+        AlertDialog confirm = (AlertDialog) dialog();
+        assertEquals(confirmMessage, message(confirm));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> dialog() != confirm && dialog().isShowing());
+        return message(dialog());
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    // Opens a downline list dialog and picks the row of the given number
+    private void pickChild(int button, int rowText, String mobile) {
+        click(button);
+        waitFor(() -> shownDialogWith(R.id.ListView01) != null
+                && ((ListView) shownDialogWith(R.id.ListView01).findViewById(R.id.ListView01)).getAdapter() != null);
+        ListView list = shownDialogWith(R.id.ListView01).findViewById(R.id.ListView01);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(rowText)).getText().toString().equals(mobile)) {
+                row.findViewById(R.id.LinearLayout01).performClick();
+            }
+        }
+        assertEquals(mobile, text(R.id.et_mobile));
+    }
+
+    @Test
+    public void transferMovesBalanceFromTheRetailerToTheChild() throws Exception {
+        openPayment();
+        String reply = transfer("9000000002", "100", "TFR 9000000002 100 ****");
+        assertTrue(reply, reply.startsWith("Transfer Success: Rs 100.00 to Sita Sharma"));
+        assertEquals("4900.00", balance(DEALER, DEALER_PIN, "Balance"));
+        assertEquals("600.00", balance("9000000002", "2222", "Balance"));
+    }
+
+    @Test
+    public void dmrTransferMovesTheDmrBalances() throws Exception {
+        openDmrPayment();
+        String reply = transfer("9000000003", "2500", "TFR 9000000003 2500 ****");
+        assertTrue(reply, reply.startsWith("DMR Transfer Success: Rs 2500.00 to Amit Kumar"));
+        assertEquals("17500.00", balance(DEALER, DEALER_PIN, "BalanceDMR"));
+        assertEquals("2500.00", balance("9000000003", "3333", "BalanceDMR"));
+        assertEquals("5000.00", balance(DEALER, DEALER_PIN, "Balance"));
+    }
+
+    @Test
+    public void downlineListsFillTheNumber() {
+        openPayment();
+        pickChild(R.id.btn_search, R.id.textphone, "9000000003");
+        pickChild(R.id.btn_child, R.id.textphone, "9000000002");
+    }
+
+    @Test
+    public void dmrDownlineListsFillTheNumber() {
+        openDmrPayment();
+        pickChild(R.id.btn_search, R.id.textphone, "9000000002");
+        pickChild(R.id.btn_child, R.id.textphone, "9000000003");
+    }
+
+    @Test
+    public void retailerWithoutChildrenIsToldSo() {
+        signIn("9000000002", "2222");
+        clickItem(view(R.id.grid_home), 3);
+        click(R.id.btn_search);
+        waitFor(() -> shownDialogWith(R.id.textViewmsg1) != null);
+        assertEquals("Child not available.",
+                ((TextView) shownDialogWith(R.id.textViewmsg1).findViewById(R.id.textViewmsg1)).getText().toString());
+    }
+
+    @Test
+    public void transferChecksNumberAndAmount() throws Exception {
+        openPayment();
+        typeIn(R.id.et_mobile, "900000000");
+        typeIn(R.id.et_amount, "100");
+        click(R.id.btn_paymenttransfer);
+        assertEquals("Invalid Mobile Number.", toast());
+        typeIn(R.id.et_mobile, "9000000002");
+        typeIn(R.id.et_amount, "");
+        click(R.id.btn_paymenttransfer);
+        assertEquals("Invalid Amount.", toast());
+        assertEquals("5000.00", balance(DEALER, DEALER_PIN, "Balance"));
+    }
+}
