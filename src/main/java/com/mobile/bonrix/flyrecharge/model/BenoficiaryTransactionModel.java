@@ -63,6 +63,10 @@ public class BenoficiaryTransactionModel {
         this.bankName = bankName;
     }
 
+    public String getRecipient_id_type() {
+        return recipient_id_type;
+    }
+
     public void setRecipient_id_type(String recipient_id_type) {
         this.recipient_id_type = recipient_id_type;
     }

@@ -1,27 +1,10 @@
 package com.mobile.bonrix.flyrecharge.model;
 
-public class ModelPlanSub {
+// A plan: an offer with its validity
+public class ModelPlanSub extends ModelClassRoffer {
 
-    private String rs;
-    private String desc;
     private String validity;
     private String last_update;
-
-    public String getRs() {
-        return rs;
-    }
-
-    public void setRs(String rs) {
-        this.rs = rs;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
 
     public String getValidity() {
         return validity;
