@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.mobile.bonrix.flyrecharge.fragments.DMRHomeFragment;
 import com.mobile.bonrix.flyrecharge.fragments.DMRransferFragment;
 import com.mobile.bonrix.flyrecharge.fragments.TransferFragment;
 
@@ -26,8 +27,9 @@ public class TransferTest extends AppTest {
     private void openDmrPayment() {
         signIn(DEALER, DEALER_PIN);
         clickItem(view(R.id.grid_home2), 6);
+        waitFor(() -> page() instanceof DMRHomeFragment);
         clickItem(view(R.id.grid_home2), 1);
-        assertTrue(page() instanceof DMRransferFragment);
+        assertTrue(String.valueOf(page()), page() instanceof DMRransferFragment);
     }
 
     // Confirms the transfer and returns the server's reply from the Info dialog

@@ -88,7 +88,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
         Log.e(TAG, "ifsc... " + ifsc);
         bank = model.getBeneficiaryBank().toString().trim().replace(" ", "_");
 
-        creditHolder.tv_name.setText(name);
+        creditHolder.tv_name.setText(model.getBeneficiaryName());
         creditHolder.tv_number.setText(number);
         creditHolder.tv_accno.setText(acc);
         creditHolder.tv_ifsc.setText(ifsc);
@@ -161,7 +161,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                 radioButton_IMPS = (RadioButton) viewDialog1123.findViewById(R.id.radioButtonimps_dialog);
                 radioButton_NEFT = (RadioButton) viewDialog1123.findViewById(R.id.radioButtonneft_dialog);
 
-                tv_name_dialog.setText("Name: " + name);
+                tv_name_dialog.setText("Name: " + model.getBeneficiaryName());
                 tv_accno_dialog.setText("Acc No: " + acc);
                 tv_number_dialog.setText("Number: " + number);
                 tv_ifsc_dialog.setText("IFSC: " + ifsc);

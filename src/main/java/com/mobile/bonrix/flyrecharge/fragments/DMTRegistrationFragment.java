@@ -291,7 +291,7 @@ public class DMTRegistrationFragment extends BaseFragment implements View.OnClic
 
                     }
 
-                    Toast.makeText(getActivity(), message1, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 
                     viewDialog112 = new Dialog(getActivity());
                     viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -1918,8 +1918,8 @@ public class MobileFragment extends Fragment {
                             JSONObject plandetail = ja.getJSONObject(i);
                             String Operator = plandetail.getString("Operator");
                             System.out.println("Operator=" + Operator);
-                            for (int j = 0; j < mobileProviderArray.length; j++) {
-                                String Operator2 = mobileProviderArray[j].trim();
+                            for (int j = 0; j < spinnerRechargeOperator.getCount(); j++) {
+                                String Operator2 = spinnerRechargeOperator.getItemAtPosition(j).toString().trim();
                                 System.out.println("Operator2=" + Operator2);
                                 if (Operator.toUpperCase().contains(Operator2.toUpperCase()) || Operator2.toUpperCase().contains(Operator.toUpperCase())) {
                                     final int finalI = j;
