@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.provider.CallLog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,9 +13,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.mobile.bonrix.flyrecharge.fragments.DMRHomeFragment;
 import com.mobile.bonrix.flyrecharge.fragments.DMRransferFragment;
+import com.mobile.bonrix.flyrecharge.fragments.DMTValidateFragment;
 import com.mobile.bonrix.flyrecharge.fragments.TransferFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class TransferTest extends AppTest {
 
@@ -104,6 +107,37 @@ public class TransferTest extends AppTest {
         waitFor(() -> shownDialogWith(R.id.textViewmsg1) != null);
         assertEquals("Child not available.",
                 ((TextView) shownDialogWith(R.id.textViewmsg1).findViewById(R.id.textViewmsg1)).getText().toString());
+    }
+
+    // Picks a contact and then a call from the log on the page that shows et_mobile
+    private void pickFromThePhone() {
+        click(R.id.btn_phonebook);
+        ListView contacts = shownDialogWith(R.id.ListView01).findViewById(R.id.ListView01);
+        clickItem(contacts, 1);
+        assertEquals("9909012345", text(R.id.et_mobile));
+        click(R.id.btn_calllog);
+        ListView calls = shownDialogWith(R.id.ListView01).findViewById(R.id.ListView01);
+        calls.getAdapter().getView(1, null, calls).findViewById(R.id.LinearLayout01).performClick();
+        assertEquals("7016012345", text(R.id.et_mobile));
+    }
+
+    @Test
+    public void contactsAndCallLogFillTheNumberOnEveryTransferPage() {
+        Robolectric.buildContentProvider(PhoneData.class).create("com.android.contacts");
+        Robolectric.buildContentProvider(PhoneData.class).create(CallLog.AUTHORITY);
+        openPayment();
+        pickFromThePhone();
+        activity.onBackPressed();
+        idle();
+        clickItem(view(R.id.grid_home2), 6);
+        waitFor(() -> page() instanceof DMRHomeFragment);
+        clickItem(view(R.id.grid_home2), 1);
+        pickFromThePhone();
+        activity.onBackPressed();
+        idle();
+        clickItem(view(R.id.grid_home2), 0);
+        assertTrue(page() instanceof DMTValidateFragment);
+        pickFromThePhone();
     }
 
     @Test
