@@ -77,6 +77,16 @@ public abstract class AppTest {
         return ((TextView) view(id)).getText().toString();
     }
 
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    // The message of an alert dialog (framework or androidx), "" for other dialogs
+    protected static String message(Dialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
     protected void typeIn(int id, String text) {
         ((TextView) view(id)).setText(text);
     }

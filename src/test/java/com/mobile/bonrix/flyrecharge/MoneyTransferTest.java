@@ -126,10 +126,6 @@ public class MoneyTransferTest extends AppTest {
         return holder.itemView;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static void type(View form, int id, String text) {
         ((TextView) form.findViewById(id)).setText(text);
     }
@@ -141,12 +137,6 @@ public class MoneyTransferTest extends AppTest {
 
     private static View of(Dialog d) {
         return d.getWindow().getDecorView();
-    }
-
-    // The message of an alert dialog (framework or androidx), "" for other dialogs
-    private static String message(Dialog d) {
-        TextView m = d.findViewById(android.R.id.message);
-        return m == null ? "" : m.getText().toString();
     }
 
     private static void ok(Dialog d) {

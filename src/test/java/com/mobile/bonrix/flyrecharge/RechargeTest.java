@@ -62,10 +62,6 @@ public class RechargeTest extends AppTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static void tap(View row, int id) {
         assertTrue(row.findViewById(id).performClick());
         idle();

@@ -47,10 +47,6 @@ public class TransferTest extends AppTest {
         return message(dialog());
     }
 
-    private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     // Opens a downline list dialog and picks the row of the given number
     private void pickChild(int button, int rowText, String mobile) {
         click(button);
