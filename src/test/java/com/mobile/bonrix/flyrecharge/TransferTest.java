@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.provider.CallLog;
 import android.widget.ListView;
@@ -43,7 +44,7 @@ public class TransferTest extends AppTest {
         AlertDialog confirm = (AlertDialog) dialog();
         assertEquals(confirmMessage, message(confirm));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> dialog() != confirm && dialog().isShowing());
+        waitFor(() -> dialog() != confirm && !(dialog() instanceof ProgressDialog) && dialog().isShowing());
         return message(dialog());
     }
 
