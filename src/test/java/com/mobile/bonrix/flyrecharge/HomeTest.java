@@ -49,15 +49,26 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void fosHomeDrawsEveryTileAndOpensPayment() {
+    public void fosHomeTilesOpenThePagesTheirLabelsName() {
         signIn("9000000004", "4444");
         GridView grid = view(R.id.grid_home1);
         assertEquals(View.VISIBLE, grid.getVisibility());
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            grid.getAdapter().getView(i, null, grid);
-        }
-        clickItem(grid, 2);
+        clickItem(grid, tile(grid, "Create Downline User"));
+        assertEquals("This page is not part of this app", toast());
+        clickItem(grid, tile(grid, "Payment"));
         assertTrue(page() instanceof TransferFragment);
+    }
+
+    // The position of the tile with the label, drawing every tile on the way
+    private static int tile(GridView grid, String label) {
+        int found = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (text(grid.getAdapter().getView(i, null, grid), R.id.text_grid).equals(label)) {
+                found = i;
+            }
+        }
+        assertTrue(label, found >= 0);
+        return found;
     }
 
     @Test

@@ -183,9 +183,9 @@ public class MoneyTransferTest extends AppTest {
         assertTrue(page() instanceof DMTValidateFragment);
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().commit();
-        signIn("9000000004", "4444");
-        activity.openMoneyTransfer();
-        idle();
+        signIn("9000000005", "5555");
+        clickItem(view(R.id.grid_home2), 6);
+        clickItem(view(R.id.grid_home2), 0);
         assertEquals("You have no rights to money transfer.", message(dialog()));
         ok(dialog());
         assertTrue(activity.isFinishing());

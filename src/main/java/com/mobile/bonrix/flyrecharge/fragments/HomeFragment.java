@@ -110,16 +110,16 @@ public class HomeFragment extends BaseFragment {
             "My Profile"};
 
     int[] Images1 = {
-            R.drawable.user,
-            R.drawable.recharge,
             R.drawable.payment,
             R.drawable.reports,
+            R.drawable.user,
             R.drawable.bank,
-            R.drawable.offer,
-            R.drawable.information,
             R.drawable.statement,
-            R.drawable.complaint,
             R.drawable.changepin,
+            R.drawable.about,
+            R.drawable.commission,
+            R.drawable.calenderdate,
+            R.drawable.user,
             R.drawable.about,
             R.drawable.payment,
             R.drawable.commission,
@@ -341,34 +341,34 @@ if (i==2){
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 if (i==0){
-                    ((BaseNavigationActivity) getActivity()).openCreatuserPage();
-                }
-                if (i==1){
-                    ((BaseNavigationActivity) getActivity()).openDealerPage();
-                }
-                if (i==2){
                     ((BaseNavigationActivity) getActivity()).openPaymentPage();
                 }
-                if (i==3){
+                if (i==1){
                     ((BaseNavigationActivity) getActivity()).openReportsPage();
                 }
-                if (i==4){
+                if (i==2){
+                    ((BaseNavigationActivity) getActivity()).openCreatuserPage();
+                }
+                if (i==3){
                     ((BaseNavigationActivity) getActivity()).openBankPage();
                 }
-                if (i==5){
-                    ((BaseNavigationActivity) getActivity()).openOfferPage();
-                }
-                if (i==6){
-                    ((BaseNavigationActivity) getActivity()).openInformationPage();
-                }
-                if (i==7){
+                if (i==4){
                     ((BaseNavigationActivity) getActivity()).openStatementPage();
                 }
+                if (i==5){
+                    ((BaseNavigationActivity) getActivity()).openChangepinPage();
+                }
+                if (i==6){
+                    ((BaseNavigationActivity) getActivity()).openAboutusPage();
+                }
+                if (i==7){
+                    ((BaseNavigationActivity) getActivity()).openMyCommision();
+                }
                 if (i==8){
-                    ((BaseNavigationActivity) getActivity()).openComplaintPage();
+                    ((BaseNavigationActivity) getActivity()).openMyCommisionDatewise();
                 }
                 if (i==9){
-                    ((BaseNavigationActivity) getActivity()).openChangepinPage();
+                    ((BaseNavigationActivity) getActivity()).openMyProfile();
                 }
                 if (i==10){
                     ((BaseNavigationActivity) getActivity()).openAboutusPage();
