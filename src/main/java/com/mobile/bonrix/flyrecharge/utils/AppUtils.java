@@ -152,7 +152,7 @@ public class AppUtils {
 
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < (a.length); i++) {
-            if (i == 0) {
+            if (sb.length() == 0) {
                 if (a[i] != null && !a[i].equals("")) {
                     sb.append(a[i]);
                 }

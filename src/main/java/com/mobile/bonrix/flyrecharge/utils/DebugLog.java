@@ -28,7 +28,7 @@ public class DebugLog {
         lineNumber = sElements[1].getLineNumber();
     }
 
-    public static void e(String message) {
+    public static synchronized void e(String message) {
         if (!isDebuggable())
             return;
 
@@ -37,7 +37,7 @@ public class DebugLog {
         android.util.Log.e(className, createLog(message));
     }
 
-    public static void i(String message) {
+    public static synchronized void i(String message) {
         if (!isDebuggable())
             return;
 
@@ -45,7 +45,7 @@ public class DebugLog {
         android.util.Log.i(className, createLog(message));
     }
 
-    public static void d(String message) {
+    public static synchronized void d(String message) {
         if (!isDebuggable())
             return;
 
@@ -53,7 +53,7 @@ public class DebugLog {
         android.util.Log.d(className, createLog(message));
     }
 
-    public static void v(String message) {
+    public static synchronized void v(String message) {
         if (!isDebuggable())
             return;
 
@@ -61,7 +61,7 @@ public class DebugLog {
         android.util.Log.v(className, createLog(message));
     }
 
-    public static void w(String message) {
+    public static synchronized void w(String message) {
         if (!isDebuggable())
             return;
 
@@ -69,7 +69,7 @@ public class DebugLog {
         android.util.Log.w(className, createLog(message));
     }
 
-    public static void wtf(String message) {
+    public static synchronized void wtf(String message) {
         if (!isDebuggable())
             return;
 
