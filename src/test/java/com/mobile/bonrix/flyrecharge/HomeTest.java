@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.mobile.bonrix.flyrecharge.activity.MainActivity;
 import com.mobile.bonrix.flyrecharge.fragments.DMRHomeFragment;
 import com.mobile.bonrix.flyrecharge.fragments.DMRransferFragment;
 import com.mobile.bonrix.flyrecharge.fragments.DMTValidateFragment;
@@ -17,6 +18,7 @@ import com.mobile.bonrix.flyrecharge.fragments.MobileFragment;
 import com.mobile.bonrix.flyrecharge.fragments.TransferFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class HomeTest extends AppTest {
 
@@ -107,6 +109,19 @@ public class HomeTest extends AppTest {
         clickItem(view(R.id.grid_home2), 6);
         waitFor(() -> text(R.id.tv_rs).equals("Rs. -"));
         assertEquals("Network Error,Please try again", toast());
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesComeDoesNotCrash() throws Exception {
+        signIn(DEALER, DEALER_PIN);
+        portal.stop();
+        // the money-transfer home opens and is left, and a second start's home is closed, before their replies come
+        GridView grid = view(R.id.grid_home2);
+        grid.performItemClick(null, 6, 6);
+        activity.onBackPressed();
+        Robolectric.buildActivity(MainActivity.class).create().start().resume().pause().stop().destroy();
+        Thread.sleep(500);
+        idle();
     }
 
     static boolean findText(View view, String text) {

@@ -97,13 +97,16 @@ public class TransferTest extends AppTest {
     }
 
     @Test
-    public void retailerWithoutChildrenIsToldSo() {
+    public void retailerWithoutChildrenOrWithoutAReplyIsToldSo() {
         signIn("9000000002", "2222");
         clickItem(view(R.id.grid_home), 3);
         click(R.id.btn_search);
         waitFor(() -> shownDialogWith(R.id.textViewmsg1) != null);
         assertEquals("Child not available.",
                 ((TextView) shownDialogWith(R.id.textViewmsg1).findViewById(R.id.textViewmsg1)).getText().toString());
+        portal.stop();
+        click(R.id.btn_child);
+        waitFor(() -> "Data Not Found".equals(toast()));
     }
 
     // Picks a contact and then a call from the log on the page that shows et_mobile

@@ -318,11 +318,11 @@ public class DMRHomeFragment extends BaseFragment {
                 }
                 if(position == 12){
 
-                    ((BaseNavigationActivity) getActivity()).openNotificationPage();
+                    ((BaseNavigationActivity) getActivity()).openMyCommision();
                 }
                 if(position == 13){
 
-                    ((BaseNavigationActivity) getActivity()).openMyCommision();
+                    ((BaseNavigationActivity) getActivity()).openMyCommisionDatewise();
                 }
                 if(position == 14){
 
@@ -821,6 +821,9 @@ public class DMRHomeFragment extends BaseFragment {
             super.onPostExecute(s);
             progressBar.setVisibility(View.GONE);
             Log.e(TAG, "response : " + s);
+            if (getActivity() == null) {
+                return;
+            }
             if (s == null) {
                 tv_rs.setText("Rs. -");
                 Toast.makeText(getActivity(), "Network Error,Please try again", Toast.LENGTH_SHORT).show();
@@ -925,8 +928,10 @@ public class DMRHomeFragment extends BaseFragment {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             Log.e(TAG, "response : " + s);
+            if (getActivity() == null) {
+                return;
+            }
             if (s == null) {
-                tv_rs.setText("Rs. -");
                 Toast.makeText(getActivity(), "Network Error,Please try again", Toast.LENGTH_SHORT).show();
             } else {
                 String res = s.toString();

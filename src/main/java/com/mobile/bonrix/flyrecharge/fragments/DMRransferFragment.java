@@ -182,7 +182,7 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 					pin = pin + "*";
 				}
 
-				String msg = message.replace(AppUtils.RECHARGE_REQUEST_PIN, pin);
+				String msg = "TFR "+mobile+" "+balance+" "+pin;
 				String msg1 = message.replace(" ","+");
 
 				Log.e(TAG,"msg "+msg);
@@ -307,11 +307,11 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 
 		if (listc != null && listc.size() != 0) {
 
-			Collections.sort(listc, new Comparator<ContactBean>() {
+			Collections.sort(nameListc, new Comparator<String>() {
 
 				@Override
-				public int compare(ContactBean lhs, ContactBean rhs) {
-					return lhs.getName().compareTo(rhs.getName());
+				public int compare(String lhs, String rhs) {
+					return lhs.compareTo(rhs);
 				}
 			});
 		}
@@ -365,10 +365,17 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 					}
 				}
 
+				String res = null;
+				try {
+					res = CustomHttpClient.executeHttpGet(message);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
 				final Message m2 = Message.obtain();
 				m2.what = 2;
 				Bundle b2 = new Bundle();
-				b2.putString("text", "done");
+				b2.putString("text", res);
 				m2.setData(b2);
 				grpmessageHandler2.sendMessage(m2);
 			}
@@ -386,7 +393,7 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 						chldlist.clear();
 						try {
 
-							String res = CustomHttpClient.executeHttpGet(message);
+							String res = msg.getData().getString("text");
 							System.out.println("res==" + res);
 							if (res != null && !res.equals("")) {
 								if (res.contains("#") && !res.toLowerCase().contains("other")) {

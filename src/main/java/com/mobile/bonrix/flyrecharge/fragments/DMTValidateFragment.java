@@ -762,9 +762,9 @@ public class DMTValidateFragment extends BaseFragment implements
 			}
 		});
 		if (listc != null && listc.size() != 0) {
-			Collections.sort(listc, new Comparator<ContactBean>() {
-				public int compare(ContactBean arg0, ContactBean arg1) {
-					return arg0.getName().compareTo(arg1.getName());
+			Collections.sort(nameListc, new Comparator<String>() {
+				public int compare(String arg0, String arg1) {
+					return arg0.compareTo(arg1);
 				}
 			});
 		}

@@ -326,10 +326,10 @@ if (i==2){
                     ((BaseNavigationActivity) getActivity()).openAboutusPage();
                 }
                 if (i==12){
-                    ((BaseNavigationActivity) getActivity()).openNotificationPage();
+                    ((BaseNavigationActivity) getActivity()).openMyCommision();
                 }
                 if (i==13){
-                    ((BaseNavigationActivity) getActivity()).openMyCommision();
+                    ((BaseNavigationActivity) getActivity()).openMyCommisionDatewise();
                 }
                 if (i==14){
                     ((BaseNavigationActivity) getActivity()).openMyProfile();
@@ -593,7 +593,7 @@ if (i==2){
             Log.e(TAG, "response : " + response);
 
             Log.e(TAG,"News  response : "+response);
-            if (response == null) {
+            if (response == null || getActivity() == null) {
                 return;
             }
             String res = response.toString();
@@ -682,6 +682,9 @@ if (i==2){
 
             Log.e(TAG, "response : " + response);
 
+            if (getActivity() == null) {
+                return;
+            }
             if (response == null) {
                 tv_rs.setText("Rs. -");
                 Toast.makeText(getActivity(), "Network Error,Please try again", Toast.LENGTH_SHORT).show();
@@ -698,12 +701,11 @@ if (i==2){
                     Balance = object.optString("Balance");
 
                     Log.e(TAG, "Balance : " + Balance);
-
+                    tv_rs.setText("Rs. " + Balance);
                 } catch (JSONException e) {
                     tv_rs.setText("Rs. -");
                     e.printStackTrace();
                 }
-                tv_rs.setText("Rs. " + Balance);
             }
 
 
@@ -760,7 +762,7 @@ if (i==2){
         @Override
         protected void onPostExecute(Void result) {
 
-            if (status != null && status.equalsIgnoreCase("True")) {
+            if (status != null && status.equalsIgnoreCase("True") && AddharNo != null) {
                 if (AddharNo.equalsIgnoreCase("null") &&
                         PanNo.equalsIgnoreCase("null")) {
 

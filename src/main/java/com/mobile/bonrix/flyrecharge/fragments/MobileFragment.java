@@ -162,7 +162,7 @@ public class MobileFragment extends Fragment {
     String confirmMessage;
 
     private TextView tv_categoryshow;
-    static Context contfrggrech;
+    Context contfrggrech;
 
     private final String[] mobileProviderArrayoffercode = {"", "Vodafone", "Idea", "Airtel", "", "", "Docomo", "BSNL", "", "", "", "", ""};
     private final String[] mobileProviderArrayrplancode = {"Select Operator", "22", "8", "28", "", "", "17", "3", "", "", "", "", ""};
@@ -1289,7 +1289,7 @@ public class MobileFragment extends Fragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
         });
@@ -1334,7 +1334,7 @@ public class MobileFragment extends Fragment {
         getRofferh(url, amount);
     }
 
-    public static void hideKeyboard() {
+    public void hideKeyboard() {
         try {
             InputMethodManager imm = (InputMethodManager) contfrggrech.getSystemService(Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(((Activity) contfrggrech).getWindow().getDecorView().getWindowToken(), 0);
@@ -1935,6 +1935,7 @@ public class MobileFragment extends Fragment {
                                 }
                             }
                         }
+                        pdialog.dismiss();
                     }catch(Exception ee){
                         Log.e(TAG,"Eeexception...."+ee);
                         pdialog.dismiss();
@@ -2181,7 +2182,7 @@ public class MobileFragment extends Fragment {
             callLogBean.setPhoneNo(phNumber);
             callLogBean.setDate(String.valueOf(callDayTime));
             callLogBean.setCalltype(dir);
-            callLogBean.setName(String.valueOf(callDayTime));
+            callLogBean.setName(cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME)));
 
             listcalllog.add(callLogBean);
 
@@ -2279,10 +2280,10 @@ public class MobileFragment extends Fragment {
             }
         });
         if (listc != null && listc.size() != 0) {
-            Collections.sort(listc, new Comparator<ContactBean>() {
+            Collections.sort(nameListc, new Comparator<String>() {
                 @Override
-                public int compare(ContactBean o1, ContactBean o2) {
-                    return o1.getName().compareTo(o2.getName());
+                public int compare(String o1, String o2) {
+                    return o1.compareTo(o2);
                 }
             });
         }

@@ -199,7 +199,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
                 for (int i = 0; i < AppUtils.RECHARGE_REQUEST_PIN.length(); i++) {
                     starPin = starPin + "*";
                 }
-                final String msgStar2 = msg.replace(AppUtils.RECHARGE_REQUEST_PIN, starPin);
+                final String msgStar2 = "TFR " + mobile + " " + amount + " " + starPin;
                 String ms2 = msg.replace(" ", "+");
                 Log.e(TAG, "msg " + msgStar2);
                 transfer_url = "http://topup.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=" + ms2 + "&source=ANDROID";
@@ -306,9 +306,9 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
         });
 
         if (listc != null && listc.size() != 0) {
-            Collections.sort(listc, new Comparator<ContactBean>() {
-                public int compare(ContactBean upp1, ContactBean upp2) {
-                    return (upp1.getName().compareTo(upp2.getName()));
+            Collections.sort(nameListc, new Comparator<String>() {
+                public int compare(String upp1, String upp2) {
+                    return (upp1.compareTo(upp2));
                 }
             });
 
@@ -360,7 +360,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
 
                         try {
 
-                            String res = CustomHttpClient.executeHttpGet(url);
+                            String res = msg.getData().getString("text");
                             System.out.println("res==" + res);
                             if (res != null && !res.equals("") && (res.contains("#")) && !(res.toLowerCase().contains("other"))) {
                                 chldlist.clear();
@@ -437,10 +437,17 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
                     }
                 }
 
+                String res = null;
+                try {
+                    res = CustomHttpClient.executeHttpGet(url);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+
                 Message msg = Message.obtain();
                 msg.what = 2;
                 Bundle b = new Bundle();
-                b.putString("text", "done");
+                b.putString("text", res);
                 msg.setData(b);
 
                 handler.sendMessage(msg);
@@ -719,7 +726,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
                 child_list = new ArrayList<>();
                 child_list.clear();
 
-                JSONObject object = new JSONObject(result);
+                JSONObject object = new JSONObject(result == null ? "" : result);
 
                 status = object.getString("Status");
                 String message = object.getString("Message");
