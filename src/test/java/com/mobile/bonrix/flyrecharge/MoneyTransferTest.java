@@ -226,7 +226,7 @@ public class MoneyTransferTest extends AppTest {
         assertEquals(mobile, text(R.id.et_mobile));
         typeIn(R.id.et_username, "Asha");
         typeIn(R.id.et_userlname, "Nair");
-        ((Spinner) view(R.id.spinner_servicetype)).setSelection(1);
+        ((Spinner) view(R.id.spinner_servicetype)).setSelection(6);
         typeIn(R.id.et_identy, "123412341234");
         click(R.id.btn_submit);
         waitFor(() -> otps(mobile).size() == 1 && dialog().findViewById(R.id.edtotp) != null);
@@ -304,7 +304,7 @@ public class MoneyTransferTest extends AppTest {
     }
 
     @Test
-    public void deletedBeneficiaryIsGoneFromTheServer() throws Exception {
+    public void deletedBeneficiaryIsGoneFromTheServerAndASecondDeleteIsRefused() throws Exception {
         openSender();
         click(row(rows(tab(DMTBenificiaryListFragment.class)), 1), R.id.imagedeletebene);
         assertEquals("Are you sure you want to delete this beneficiary", message(dialog()));
@@ -314,6 +314,10 @@ public class MoneyTransferTest extends AppTest {
                 + "&MobileNumber=" + SENDER).getJSONObject("Data").getJSONArray("Data").toString();
         assertFalse(benes, benes.contains("7002"));
         assertTrue(benes.contains("7001"));
+
+        click(row(rows(tab(DMTBenificiaryListFragment.class)), 1), R.id.imagedeletebene);
+        ok(dialog());
+        waitFor(() -> "Beneficiary not found".equals(toast()));
     }
 
     private View addForm() {

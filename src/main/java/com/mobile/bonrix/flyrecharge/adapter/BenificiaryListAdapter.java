@@ -38,6 +38,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,12 +128,12 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
             @Override
             public void onClick(View v) {
                 final BenificiaryListModel model = creditList.get(position);
-                name = model.getBeneficiaryName().toString().trim().replaceAll(" ", "%20");
+                name = URLEncoder.encode(model.getBeneficiaryName().toString().trim());
                 number = model.getBeneficiaryMobileNo().toString();
                 acc = model.getBeneficiaryAccountno().toString();
                 ifsc = model.getIFSC().toString();
                 beneficiaryId = model.getBeneficiaryId().toString();
-                bank = model.getBeneficiaryBank().toString().trim().replaceAll(" ", "%20");
+                bank = URLEncoder.encode(model.getBeneficiaryBank().toString().trim());
 
                 viewDialog1123 = new Dialog(context);
                 viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -307,6 +308,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                 progressDialog.dismiss();
                 Toast.makeText(context, "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
             } else {
+                message = null;
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     status = jsonObject.getString("Status");
@@ -323,6 +325,12 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                     Log.e(TAG, "transfer_msg : " + transfer_msg);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    // a refusal may come without Data; a reply that can't be read, or a quote without its fee, can't go on
+                    if (message == null || "True".equals(status)) {
+                        progressDialog.dismiss();
+                        Toast.makeText(context, "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
 
                 progressDialog.dismiss();
@@ -529,6 +537,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                 progressDialog.dismiss();
                 Toast.makeText(context, "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
             } else {
+                message = null;
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     status = jsonObject.getString("Status");
@@ -545,6 +554,12 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                     Log.e(TAG, "transfer_msg : " + transfer_msg);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    // the earlier quote's status must not stand for a reply that can't be read
+                    if (message == null) {
+                        progressDialog.dismiss();
+                        Toast.makeText(context, "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
 
                 progressDialog.dismiss();
@@ -664,7 +679,17 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                 progressDialog.dismiss();
                 Toast.makeText(context, "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(context, "Benificiary delete successfull", Toast.LENGTH_SHORT).show();
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    if ("True".equals(jsonObject.getString("Status"))) {
+                        Toast.makeText(context, "Benificiary delete successfull", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(context, jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+                    Toast.makeText(context, "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
+                }
                 progressDialog.dismiss();
             }
         }

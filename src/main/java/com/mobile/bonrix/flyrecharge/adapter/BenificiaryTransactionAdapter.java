@@ -194,7 +194,8 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
 
             try {
                 URL url = new URL(refund_url);
-                Log.e("refund_url : ", refund_url);
+                // The query carries the PIN, so only the base address is logged
+                Log.e("refund_url : ", refund_url.split("\\?")[0]);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.connect();
@@ -248,6 +249,8 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
                     refund_message=jo.getString("Message");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Please Try Again.", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 progressDialog.dismiss();
                  if ("True".equalsIgnoreCase(refund_status)) {
@@ -279,7 +282,8 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
 
             try {
                 URL url = new URL(complaint_url);
-                Log.e("complaint_url : ", complaint_url);
+                // The query carries the PIN, so only the base address is logged
+                Log.e("complaint_url : ", complaint_url.split("\\?")[0]);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.connect();
@@ -324,6 +328,10 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
             super.onPostExecute(response);
             Log.e(TAG, "response : " + response);
             progressDialog.dismiss();
+            if (response == null) {
+                Toast.makeText(context, "Please Try Again.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("Information");
             builder.setMessage(response)
@@ -354,7 +362,8 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
 
             try {
                 URL url = new URL(checkstatus_url);
-                Log.e("checkstatus_url : ", checkstatus_url);
+                // The query carries the PIN, so only the base address is logged
+                Log.e("checkstatus_url : ", checkstatus_url.split("\\?")[0]);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.connect();
@@ -402,6 +411,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
                 progressDialog.dismiss();
                 Toast.makeText(context, "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
             } else {
+                message = null;
                 try {
                     JSONObject jo = new JSONObject(response);
                     status = jo.getString("Status");
@@ -412,6 +422,11 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
                     Log.e(TAG, "object  " + object);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (message == null) {
+                        progressDialog.dismiss();
+                        Toast.makeText(context, "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
                 progressDialog.dismiss();
                 Log.e(TAG, "object  " + object);

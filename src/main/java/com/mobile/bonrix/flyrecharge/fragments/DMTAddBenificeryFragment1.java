@@ -243,6 +243,7 @@ public class DMTAddBenificeryFragment1 extends BaseFragment implements View.OnCl
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
             } else {
+                message = null;
                 try {
 
                     banknameList.add("Select Bank Name");
@@ -259,6 +260,11 @@ public class DMTAddBenificeryFragment1 extends BaseFragment implements View.OnCl
                     Log.e(TAG, "addreciient_message : " + addreciient_message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (message == null) {
+                        progressDialog.dismiss();
+                        Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
                 progressDialog.dismiss();
                 if ("True".equals(status)) {

@@ -173,6 +173,10 @@ public class DMTRegistrationFragment extends BaseFragment implements View.OnClic
 
             proofTypeCode = "P";
         }
+        if (prooftype.startsWith("Job+Card+issued+by+NREGA")) {
+
+            proofTypeCode = "J";
+        }
 
 
         return proofTypeCode;
@@ -242,6 +246,7 @@ public class DMTRegistrationFragment extends BaseFragment implements View.OnClic
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
             else {
 
+                message = null;
                 try {
                     JSONObject obj = new JSONObject(result);
                     status = obj.getString("Status");
@@ -254,6 +259,11 @@ public class DMTRegistrationFragment extends BaseFragment implements View.OnClic
                     Log.e(TAG, "message : " + message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // a refusal may come without Data; a reply that can't be read, or a success without Data, can't go on
+                    if (message == null || status.equalsIgnoreCase("True")) {
+                        Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
                 progressDialog.dismiss();
                 if (status.equalsIgnoreCase("True")) {
@@ -336,7 +346,7 @@ public class DMTRegistrationFragment extends BaseFragment implements View.OnClic
                                         Toast.LENGTH_SHORT).show();
                             } else {
                                 resend_otp_url = "http://recharge-portal.example/ReCharge/itzmoneytransfer.asmx/ResendOTP?" + "&MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" +
-                                        AppUtils.RECHARGE_REQUEST_PIN + "&MobileNumber=" + mobile + " ";
+                                        AppUtils.RECHARGE_REQUEST_PIN + "&MobileNumber=" + mobile;
 
                                 new ReSendOtp().execute();
                             }
@@ -433,6 +443,8 @@ public class DMTRegistrationFragment extends BaseFragment implements View.OnClic
                     message = obj.getString("Message");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 progressDialog.dismiss();
                 if (status.equals("True")) {
@@ -527,6 +539,8 @@ public class DMTRegistrationFragment extends BaseFragment implements View.OnClic
                     Log.e(TAG, "message : " + dataMessage);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 progressDialog.dismiss();
                 if (status1.equals("True")) {

@@ -1002,6 +1002,7 @@ public class DMTValidateFragment extends BaseFragment implements
 
 			} else {
 
+				message = null;
 				try {
 					JSONObject jobj = new JSONObject(result);
 
@@ -1014,6 +1015,13 @@ public class DMTValidateFragment extends BaseFragment implements
 
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					// a refusal may come without Data; a reply that can't be read, or a sender without Data, can't go on
+					if (message == null || status.equalsIgnoreCase("True")) {
+						Toast.makeText(getActivity(),
+								"Sorry!! Network Error Please Try Again.",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 				}
 
 				progressDialog.dismiss();
@@ -1076,7 +1084,7 @@ public class DMTValidateFragment extends BaseFragment implements
 								.addToBackStack(HomeFragment.class.getName())
 								.commit();
 
-					} else {
+					} else if (status.equalsIgnoreCase("True")) {
 						Log.e(TAG, "elseeeee elseeeee");
 						hideKeyboard();
 
@@ -1094,6 +1102,8 @@ public class DMTValidateFragment extends BaseFragment implements
 								.addToBackStack(HomeFragment.class.getName())
 								.commit();
 
+					} else {
+						Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -1349,7 +1359,7 @@ public class DMTValidateFragment extends BaseFragment implements
 			// the created date carries epoch millis inside parentheses
 			int P = cd.lastIndexOf("(");
 			int L = cd.lastIndexOf(")");
-			String dateStr = cd.substring(P + 1, L);
+			String dateStr = P < 0 || L < P ? cd : cd.substring(P + 1, L);
 			dateStr = dateStr.trim();
 
 			
