@@ -190,7 +190,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
 
                         int selectedId = radioGroup.getCheckedRadioButtonId();
                         radioButton = (RadioButton) viewDialog1123.findViewById(selectedId);
-                        String check = radioButton.getText().toString().trim().trim();
+                        String check = radioButton.getText().toString().trim();
 
                         if (check.equalsIgnoreCase("IMPS")) {
                             send_chanel = "2";
@@ -345,7 +345,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                     alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            final String finalParameter = new String("http://recharge-api.example/ReCharge/itzmoneytransfer.asmx/PaytmRoot?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>")
+                            final String finalParameter = "http://recharge-api.example/ReCharge/itzmoneytransfer.asmx/PaytmRoot?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>"
                                     .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                                     .replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN)
                                     .replaceAll("<amnt>", "" + amount);

@@ -214,7 +214,7 @@ public class DMRHomeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_homedmr, container, false);
         ButterKnife.bind(this, rootView);
-        AppUtils.position = 2;
+        AppUtils.position = AppUtils.HOME_FRAGMENT;
         Log.e(TAG, "position : " + AppUtils.position);
         coordinatorLayout = (FrameLayout) rootView.findViewById(R.id.frame1);
 
@@ -500,9 +500,9 @@ public class DMRHomeFragment extends BaseFragment {
     @SuppressLint("SetTextI18n")
     private void updatenews() {
         String message = "news " + AppUtils.RECHARGE_REQUEST_PIN;
-        String url = new String("http://recharge-api.example/ReCharge/APIs.aspx?");
+        String url = "http://recharge-api.example/ReCharge/APIs.aspx?";
 
-        String pars = new String("Mob=<mobile_number>&message=<message>&source=ANDROID")
+        String pars = "Mob=<mobile_number>&message=<message>&source=ANDROID"
                 .replaceAll("<message>", URLEncoder.encode(message))
                 .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
         Log.e(TAG, "news url : " + url);
@@ -870,9 +870,9 @@ public class DMRHomeFragment extends BaseFragment {
             String response = null;
             try {
                 String message = "news " + AppUtils.RECHARGE_REQUEST_PIN;
-                String url = new String("http://recharge-api.example/ReCharge/APIs.aspx?");
+                String url = "http://recharge-api.example/ReCharge/APIs.aspx?";
 
-                String pars = new String("Mob=<mobile_number>&message=<message>&source=ANDROID")
+                String pars = "Mob=<mobile_number>&message=<message>&source=ANDROID"
                         .replaceAll("<message>", URLEncoder.encode(message))
                         .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
                 Log.e(TAG, "news url : " + url);

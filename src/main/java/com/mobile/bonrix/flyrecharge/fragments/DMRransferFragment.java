@@ -228,7 +228,7 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 		View viewLayout1123 = inflater1123.inflate(
 				R.layout.contactsearch, null);
 		viewDialog1123.setContentView(viewLayout1123);
-		LayoutParams params1123 = (LayoutParams) viewDialog1123
+		LayoutParams params1123 = viewDialog1123
 				.getWindow().getAttributes();
 		params1123.width = LayoutParams.MATCH_PARENT;
 		params1123.height = LayoutParams.MATCH_PARENT;
@@ -321,15 +321,13 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 	}
 
 	public String SplRemoverInt(String mytext) {
-		String real = mytext;
-		String intel = real.replaceAll("[^\\d]", "");
-		return intel;
+		return mytext.replaceAll("[^\\d]", "");
 	}
 	
 	private void showChildList(final EditText myrechargemobile) {
 		
-		String url = new String("http://portal.example/ReCharge/APIs.aspx?");
-		String data = new String("Mob=<mobile_number>&pin=<message>&Cmd=GETCHILD&source=ANDROID");
+		String url = "http://portal.example/ReCharge/APIs.aspx?";
+		String data = "Mob=<mobile_number>&pin=<message>&Cmd=GETCHILD&source=ANDROID";
 		data = data.replaceAll("<message>", AppUtils.RECHARGE_REQUEST_PIN);
 		data = data.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 
@@ -399,8 +397,7 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 								if (res.contains("#") && !res.toLowerCase().contains("other")) {
 
 									chldlist.clear();
-									String AA1 = res;
-									String[] charr = AA1.split("#");
+									String[] charr = res.split("#");
 
 									System.out.println("charr.length==" + charr.length);
 									for (int k = 0; k < charr.length - 1; k++) {
@@ -449,7 +446,7 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 							MyDialog4.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							MyDialog4.setContentView(R.layout.contactsearch);
 
-							LayoutParams params3 = (LayoutParams) MyDialog4.getWindow()
+							LayoutParams params3 = MyDialog4.getWindow()
 									.getAttributes();
 							params3.width = LayoutParams.MATCH_PARENT;
 							params3.height = LayoutParams.MATCH_PARENT;
@@ -528,7 +525,7 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 		LayoutInflater inflater1123 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View viewLayout1123 = inflater1123.inflate(R.layout.contacts_call_log, null);
 		CallLogDialog.setContentView(viewLayout1123);
-		LayoutParams params1123 = (LayoutParams) CallLogDialog.getWindow().getAttributes();
+		LayoutParams params1123 = CallLogDialog.getWindow().getAttributes();
 		params1123.width = LayoutParams.MATCH_PARENT;
 		params1123.height = LayoutParams.MATCH_PARENT;
 		CallLogDialog.getWindow().setLayout(params1123.width,params1123.height);
@@ -597,7 +594,7 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 		LayoutInflater inflater1123 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View viewLayout1123 = inflater1123.inflate(R.layout.getchild, null);
 		CallLogDialog.setContentView(viewLayout1123);
-		LayoutParams params1123 = (LayoutParams) CallLogDialog.getWindow().getAttributes();
+		LayoutParams params1123 = CallLogDialog.getWindow().getAttributes();
 		params1123.width = LayoutParams.MATCH_PARENT;
 		params1123.height = LayoutParams.MATCH_PARENT;
 		CallLogDialog.getWindow().setLayout(params1123.width,params1123.height);

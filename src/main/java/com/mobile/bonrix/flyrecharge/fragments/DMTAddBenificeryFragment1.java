@@ -176,7 +176,7 @@ public class DMTAddBenificeryFragment1 extends BaseFragment implements View.OnCl
             } else {
                 Log.e(TAG, "AppUtils.SENDERID  " + AppUtils.SENDERID);
                 addrecipient_url = "http://dmt-service.example/ReCharge/itzmoneytransfer.asmx/Addbeneficiary?&MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN + "&senderMobileNo=" + customerno + "&senderId=" + AppUtils.SENDERID + "&firstName=" + fname + "&lastName=" + lname + "&beneficiaryMobileNo=" + mobilenumber + "&relation=" + relation + "&ifscCode=" + ifcscode + "&accountNo=" + accountno + "&reAccountNo=" + accountno;
-                new DMTAddBenificeryFragment1.AddRecipientDetailsl().execute();
+                new AddRecipientDetailsl().execute();
             }
         }
 

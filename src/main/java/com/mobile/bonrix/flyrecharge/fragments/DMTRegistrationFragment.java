@@ -196,7 +196,7 @@ public class DMTRegistrationFragment extends BaseFragment implements View.OnClic
             BufferedReader br = null;
             try {
 
-                java.net.URL url = new URL(register_url);
+                URL url = new URL(register_url);
                 con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.connect();
@@ -290,7 +290,7 @@ public class DMTRegistrationFragment extends BaseFragment implements View.OnClic
                             Log.e(TAG, "Exception...." + e);
                         }
                         webView.setWebViewClient(new MyBrowser());
-                        iv_close.setOnClickListener(new android.view.View.OnClickListener() {
+                        iv_close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -387,7 +387,7 @@ public class DMTRegistrationFragment extends BaseFragment implements View.OnClic
             BufferedReader br = null;
             try {
 
-                java.net.URL url = new URL(send_otp_url);
+                URL url = new URL(send_otp_url);
                 con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.connect();
@@ -477,7 +477,7 @@ public class DMTRegistrationFragment extends BaseFragment implements View.OnClic
             BufferedReader br = null;
             try {
 
-                java.net.URL url = new URL(resend_otp_url);
+                URL url = new URL(resend_otp_url);
                 con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.connect();

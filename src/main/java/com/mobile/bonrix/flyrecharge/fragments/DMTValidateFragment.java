@@ -727,9 +727,7 @@ public class DMTValidateFragment extends BaseFragment implements
 				viewDialog1123.dismiss();
 
 				if (fetchednumberc.length() > 10) {
-					int ssss = fetchednumberc.length() - 10;
-
-					fetchednumberc = fetchednumberc.substring(ssss);
+					fetchednumberc = fetchednumberc.substring(fetchednumberc.length() - 10);
 
 				}
 
@@ -747,7 +745,7 @@ public class DMTValidateFragment extends BaseFragment implements
 			public void onTextChanged(CharSequence cs, int arg1, int arg2,
 					int arg3) {
 
-				DMTValidateFragment.this.adapterc.getFilter().filter(cs);
+				adapterc.getFilter().filter(cs);
 			}
 
 			@Override
@@ -904,9 +902,7 @@ public class DMTValidateFragment extends BaseFragment implements
 				public void onClick(View v) {
 					String number = calllist2.get(position).getPhoneNo();
 					if (number.length() > 10) {
-						int ssss = number.length() - 10;
-
-						number = number.substring(ssss);
+						number = number.substring(number.length() - 10);
 
 					}
 					et_mobile.setText(number);
@@ -1174,20 +1170,18 @@ public class DMTValidateFragment extends BaseFragment implements
 											infoMsg = jobj.getString("Message")
 													.trim();
 										}
-										DMTValidateFragment.this
-												.getInfoDialog(infoMsg);
+										getInfoDialog(infoMsg);
 									} catch (Exception e) {
 										Toast.makeText(getActivity(),
 												"Error!!! " + e.getMessage(),
 												Toast.LENGTH_LONG).show();
 									}
 								} else {
-									DMTValidateFragment.this
-											.getInfoDialog(Message);
+									getInfoDialog(Message);
 								}
 
 							} catch (Exception e) {
-								DMTValidateFragment.this.getInfoDialog(res);
+								getInfoDialog(res);
 							}
 
 						} else {
@@ -1385,8 +1379,8 @@ public class DMTValidateFragment extends BaseFragment implements
 				public void onClick(View v) {
 					String rechargeId = bb.getRechargeId();
 					String tid = bb.getTransactionId();
-					String ctrUrl = new String(
-							"http://acme.example/ReCharge/moneyTransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&TransactionId=<tid>&RechargeId=<rid>");
+					String ctrUrl =
+							"http://acme.example/ReCharge/moneyTransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&TransactionId=<tid>&RechargeId=<rid>";
 					ctrUrl = ctrUrl.replaceAll("<mobile_number>",
 							AppUtils.RECHARGE_REQUEST_MOBILENO);
 					ctrUrl = ctrUrl.replaceAll("<tid>", tid);

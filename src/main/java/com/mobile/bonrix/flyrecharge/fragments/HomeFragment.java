@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, view);
-        AppUtils.position = 2;
+        AppUtils.position = AppUtils.HOME_FRAGMENT;
         Log.e(TAG, "position : " + AppUtils.position);
         coordinatorLayout = (FrameLayout) view.findViewById(R.id.frame1);
 
@@ -243,13 +243,9 @@ public class HomeFragment extends BaseFragment {
 
         Log.e(TAG, "HOMESCREEN==>MOBILE NO: " + mobNo);
         Log.e(TAG,"HOMESCREEN==>ut NO: " +pref.getString("", ""));
-        String nwdata;
-
-
         SharedPreferences sharedPref = PreferenceManager
                 .getDefaultSharedPreferences(getActivity());
-        String strname = sharedPref.getString("newmsg", "");
-        nwdata = strname;
+        String newMsg = sharedPref.getString("newmsg", "");
         news.setSelected(true);
         news.setSingleLine(true);
         news.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -257,27 +253,27 @@ public class HomeFragment extends BaseFragment {
         news.setHorizontallyScrolling(true);
         news.setFocusableInTouchMode(true);
         String strspace = "                             ";
-        news.setText(nwdata + strspace + nwdata + strspace + nwdata + strspace + nwdata);
+        news.setText(newMsg + strspace + newMsg + strspace + newMsg + strspace + newMsg);
 
 
         if (usertype.equalsIgnoreCase("FOS")) {
             gridHome.setVisibility(View.GONE);
             gridHome1.setVisibility(View.VISIBLE);
             gridHome2.setVisibility(View.GONE);
-            gridHome1.setAdapter(new HomeFragment.MyAdapter1(getActivity()));
+            gridHome1.setAdapter(new MyAdapter1(getActivity()));
         } else
             if (usertype.equalsIgnoreCase("user")) {
 
             gridHome1.setVisibility(View.GONE);
             gridHome.setVisibility(View.VISIBLE);
             gridHome2.setVisibility(View.GONE);
-            gridHome.setAdapter(new HomeFragment.MyAdapter(getActivity()));
+            gridHome.setAdapter(new MyAdapter(getActivity()));
         }
         else {
                 gridHome.setVisibility(View.GONE);
                 gridHome1.setVisibility(View.GONE);
                 gridHome2.setVisibility(View.VISIBLE);
-                gridHome2.setAdapter(new HomeFragment.MyAdapter2(getActivity()));
+                gridHome2.setAdapter(new MyAdapter2(getActivity()));
             }
 
         new GetNewsDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -462,9 +458,9 @@ if (i==2){
     private void updatenews() {
 
         String tempurl = "news " + AppUtils.RECHARGE_REQUEST_PIN;
-        String url = new String("http://topup-api.example/ReCharge/APIs.aspx?");
-        String parameters = new String(
-                "Mob=<mobile_number>&message=<message>&source=ANDROID");
+        String url = "http://topup-api.example/ReCharge/APIs.aspx?";
+        String parameters =
+                "Mob=<mobile_number>&message=<message>&source=ANDROID";
 
 
         parameters = parameters.replaceAll("<message>",
@@ -519,9 +515,9 @@ if (i==2){
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
 
-            String url = new String("http://topup-api.example/ReCharge/APIs.aspx?");
-            String parameters = new String(
-                    "Mob=<mobile_number>&message=<message>&source=ANDROID");
+            String url = "http://topup-api.example/ReCharge/APIs.aspx?";
+            String parameters =
+                    "Mob=<mobile_number>&message=<message>&source=ANDROID";
             String tempurl = "news " + AppUtils.RECHARGE_REQUEST_PIN;
 
             parameters = parameters.replaceAll("<message>",

@@ -503,7 +503,7 @@ public class MobileFragment extends Fragment {
             return;
         }
 
-        String url = new String("http://plans.recharge.example/MPLAN/Services/API.asmx/JIO_NAME_CHECK?Url=apikey=PLAN_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jioname");
+        String url = "http://plans.recharge.example/MPLAN/Services/API.asmx/JIO_NAME_CHECK?Url=apikey=PLAN_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jioname";
         url = url.replace("<mobi>", loginMobile.getText().toString().trim());
         getNameInfo(url);
     }
@@ -514,7 +514,7 @@ public class MobileFragment extends Fragment {
             return;
         }
 
-        String url = new String("http://plans.recharge.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=PLAN_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Vodafone");
+        String url = "http://plans.recharge.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=PLAN_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Vodafone";
         url = url.replace("<mobi>", loginMobile.getText().toString().trim());
         getVodafoneInfo(url);
     }
@@ -561,7 +561,7 @@ public class MobileFragment extends Fragment {
 
                     tofrom.dismiss();
 
-                    String url = new String("http://plans.recharge.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=PLAN_API_KEY%7Ccricle=<cirl>%7Coperator=<optr>");
+                    String url = "http://plans.recharge.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=PLAN_API_KEY%7Ccricle=<cirl>%7Coperator=<optr>";
                     url = url.replaceAll("<optr>", URLEncoder.encode(opcode22));
                     url = url.replaceAll("<cirl>", URLEncoder.encode(netssico));
 
@@ -612,7 +612,7 @@ public class MobileFragment extends Fragment {
                 String netssico = circlebsnlcode[posi];
 
                 tofrom.dismiss();
-                String url = new String("http://plans.recharge.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=PLAN_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>");
+                String url = "http://plans.recharge.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=PLAN_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>";
                 url = url.replaceAll("<mobi>", loginMobile.getText().toString().trim());
                 url = url.replaceAll("<cir>", URLEncoder.encode(netssico));
                 getValidityInfo(url);
@@ -1326,7 +1326,7 @@ public class MobileFragment extends Fragment {
             Toast.makeText(getActivity(), "Offer Not Available For " + opcode2, Toast.LENGTH_LONG).show();
             return;
         }
-        String url = new String("http://plans.recharge.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=PLAN_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>");
+        String url = "http://plans.recharge.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=PLAN_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>";
         url = url.replaceAll("<mobi>", mobile);
         url = url.replaceAll("<optr>", URLEncoder.encode(opcode22));
         Log.e(TAG, "opcode  " + opcode22);
@@ -1903,9 +1903,9 @@ public class MobileFragment extends Fragment {
             @Override
             public void run() {
                 try {
-                    String url = new String("http://plans.smsapi.example/MPLAN/Services/API.asmx/Mobile_Check?Url=apikey=OPERATOR_CHECK_API_KEY%7Ctel=<mobi>");
+                    String url = "http://plans.smsapi.example/MPLAN/Services/API.asmx/Mobile_Check?Url=apikey=OPERATOR_CHECK_API_KEY%7Ctel=<mobi>";
                     url = url.replaceAll("<mobi>", mobb);
-                    Log.e(TAG, url.toString());
+                    Log.e(TAG, url);
                     grpresp.what = 2;
                     String resp = CustomHttpClient.executeHttpGet(url);
                     System.out.println(resp);
@@ -2477,7 +2477,7 @@ public class MobileFragment extends Fragment {
                 holder = (ViewHolder) vi.getTag();
             }
 
-            final CallLogBean rm = (CallLogBean) translst11.get(position);
+            final CallLogBean rm = translst11.get(position);
 
             String name = rm.getName();
             if (name == null) {

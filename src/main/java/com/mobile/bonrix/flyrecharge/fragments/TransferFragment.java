@@ -323,8 +323,8 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showChildList(EditText tredtmobile) {
-        String final_url = new String("http://topup.example/ReCharge/APIs.aspx?");
-        String fpart2 = new String("Mob=<mobile_number>&pin=<message>&Cmd=GETCHILD&source=ANDROID");
+        String final_url = "http://topup.example/ReCharge/APIs.aspx?";
+        String fpart2 = "Mob=<mobile_number>&pin=<message>&Cmd=GETCHILD&source=ANDROID";
 
         fpart2 = fpart2.replaceAll("<message>", AppUtils.RECHARGE_REQUEST_PIN);
         fpart2 = fpart2.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
