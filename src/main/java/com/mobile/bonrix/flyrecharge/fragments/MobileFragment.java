@@ -113,9 +113,9 @@ public class MobileFragment extends Fragment {
     @BindView(R.id.radiopostpaids)
     RadioButton radiopostpaids;
     @BindView(R.id.rechargebutton)
-    Button btn_phonebook;
-    @BindView(R.id.btn_phonebook)
     Button rechargebutton;
+    @BindView(R.id.btn_phonebook)
+    Button btn_phonebook;
     @BindView(R.id.linear_mobile)
     LinearLayout linearMobile;
     @BindView(R.id.input_email)
@@ -155,14 +155,14 @@ public class MobileFragment extends Fragment {
 
     private ListView lazyList1;
     private ArrayAdapter<String> adapter, adapterc;
-    TansAdapter1234 adapter6;
+    CallLogFilterAdapter callLogAdapter;
 
     ProgressDialog progressDialog;
     String url;
     String confirmMessage;
 
     private TextView tv_categoryshow;
-    Context contfrggrech;
+    Context activityContext;
 
     private final String[] mobileProviderArrayoffercode = {"", "Vodafone", "Idea", "Airtel", "", "", "Docomo", "BSNL", "", "", "", "", ""};
     private final String[] mobileProviderArrayrplancode = {"Select Operator", "22", "8", "28", "", "", "17", "3", "", "", "", "", ""};
@@ -210,7 +210,7 @@ public class MobileFragment extends Fragment {
 
         ButterKnife.bind(this, view);
         initComponent(view);
-        contfrggrech = getActivity();
+        activityContext = getActivity();
 
         transaction_list_url = "http://recharge.example/ReCharge/AndroidApi.asmx/LastTransaction?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN + "&PageSize=5";
 
@@ -526,14 +526,14 @@ public class MobileFragment extends Fragment {
         final String opcode22 = mobileProviderArraySimple[value];
 
         if (value == 0) {
-            Toast.makeText(contfrggrech, "Please Select Valid Operator.", Toast.LENGTH_LONG).show();
+            Toast.makeText(activityContext, "Please Select Valid Operator.", Toast.LENGTH_LONG).show();
             return;
         }
         if (opcode22.equalsIgnoreCase("")) {
             planMethod();
         } else {
 
-            final Dialog tofrom = new Dialog(contfrggrech);
+            final Dialog tofrom = new Dialog(activityContext);
             tofrom.getWindow();
             tofrom.requestWindowFeature(Window.FEATURE_NO_TITLE);
             tofrom.setContentView(R.layout.simpleplandialog);
@@ -545,7 +545,7 @@ public class MobileFragment extends Fragment {
             tofrom.setCancelable(false);
             final Spinner spinplancircle = (Spinner) tofrom.findViewById(R.id.spinplancircle);
 
-            CustomAdapter adapter = new CustomAdapter(contfrggrech, R.layout.spinner, circlenameplan, circlenameplanImage);
+            CustomAdapter adapter = new CustomAdapter(activityContext, R.layout.spinner, circlenameplan, circlenameplanImage);
             spinplancircle.setAdapter(adapter);
 
             adapter.notifyDataSetChanged();
@@ -557,13 +557,13 @@ public class MobileFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     int posi = spinplancircle.getSelectedItemPosition();
-                    String netssico = circlenameplan[posi];
+                    String circle = circlenameplan[posi];
 
                     tofrom.dismiss();
 
                     String url = "http://plans.recharge.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=PLAN_API_KEY%7Ccricle=<cirl>%7Coperator=<optr>";
                     url = url.replaceAll("<optr>", URLEncoder.encode(opcode22));
-                    url = url.replaceAll("<cirl>", URLEncoder.encode(netssico));
+                    url = url.replaceAll("<cirl>", URLEncoder.encode(circle));
 
                     getSimplePlan(url, amount);
 
@@ -581,11 +581,11 @@ public class MobileFragment extends Fragment {
 
     private void getPrepaidPlanBSNL() {
         if (loginMobile.getText().length() == 0) {
-            Toast.makeText(contfrggrech, "Please Enter Mobile Number", Toast.LENGTH_LONG).show();
+            Toast.makeText(activityContext, "Please Enter Mobile Number", Toast.LENGTH_LONG).show();
             return;
         }
 
-        final Dialog tofrom = new Dialog(contfrggrech);
+        final Dialog tofrom = new Dialog(activityContext);
         tofrom.getWindow();
         tofrom.requestWindowFeature(Window.FEATURE_NO_TITLE);
         tofrom.setContentView(R.layout.simpleplandialog1);
@@ -597,7 +597,7 @@ public class MobileFragment extends Fragment {
         tofrom.setCancelable(false);
         final Spinner spinplancircle = (Spinner) tofrom.findViewById(R.id.spinplancircle);
 
-        CustomAdapter adapter = new CustomAdapter(contfrggrech, R.layout.spinner, circlebsnlname, circlebsnlimg);
+        CustomAdapter adapter = new CustomAdapter(activityContext, R.layout.spinner, circlebsnlname, circlebsnlimg);
         spinplancircle.setAdapter(adapter);
 
         adapter.notifyDataSetChanged();
@@ -609,12 +609,12 @@ public class MobileFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 int posi = spinplancircle.getSelectedItemPosition();
-                String netssico = circlebsnlcode[posi];
+                String circle = circlebsnlcode[posi];
 
                 tofrom.dismiss();
                 String url = "http://plans.recharge.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=PLAN_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>";
                 url = url.replaceAll("<mobi>", loginMobile.getText().toString().trim());
-                url = url.replaceAll("<cir>", URLEncoder.encode(netssico));
+                url = url.replaceAll("<cir>", URLEncoder.encode(circle));
                 getValidityInfo(url);
             }
         });
@@ -630,7 +630,7 @@ public class MobileFragment extends Fragment {
 
     private void getSimplePlan(String url, final EditText rechedtamount) {
 
-        final ProgressDialog pdialog = new ProgressDialog(contfrggrech);
+        final ProgressDialog pdialog = new ProgressDialog(activityContext);
         pdialog.setTitle("Sending Request!!!");
         pdialog.setMessage("Please Wait...");
         pdialog.show();
@@ -709,7 +709,7 @@ public class MobileFragment extends Fragment {
                                     } catch (Exception ex2) {
                                         mpmlist.clear();
                                         ex2.printStackTrace();
-                                        Toast.makeText(contfrggrech, "Plan Not Available", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activityContext, "Plan Not Available", Toast.LENGTH_LONG).show();
 
                                         break;
                                     }
@@ -746,7 +746,7 @@ public class MobileFragment extends Fragment {
                                     } catch (Exception ex2) {
                                         mpmlist.clear();
                                         ex2.printStackTrace();
-                                        Toast.makeText(contfrggrech, "Plan Not Available", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activityContext, "Plan Not Available", Toast.LENGTH_LONG).show();
                                         break;
                                     }
                                 }
@@ -781,7 +781,7 @@ public class MobileFragment extends Fragment {
                                     } catch (Exception ex2) {
                                         mpmlist.clear();
                                         ex2.printStackTrace();
-                                        Toast.makeText(contfrggrech, "Plan Not Available", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activityContext, "Plan Not Available", Toast.LENGTH_LONG).show();
                                         break;
                                     }
                                 }
@@ -816,7 +816,7 @@ public class MobileFragment extends Fragment {
                                     } catch (Exception ex2) {
                                         mpmlist.clear();
                                         ex2.printStackTrace();
-                                        Toast.makeText(contfrggrech, "Plan Not Available", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activityContext, "Plan Not Available", Toast.LENGTH_LONG).show();
                                         break;
                                     }
                                 }
@@ -851,7 +851,7 @@ public class MobileFragment extends Fragment {
                                     } catch (Exception ex2) {
                                         mpmlist.clear();
                                         ex2.printStackTrace();
-                                        Toast.makeText(contfrggrech, "Plan Not Available", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activityContext, "Plan Not Available", Toast.LENGTH_LONG).show();
                                         break;
                                     }
                                 }
@@ -886,7 +886,7 @@ public class MobileFragment extends Fragment {
                                     } catch (Exception ex2) {
                                         mpmlist.clear();
                                         ex2.printStackTrace();
-                                        Toast.makeText(contfrggrech, "Plan Not Available", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activityContext, "Plan Not Available", Toast.LENGTH_LONG).show();
                                         break;
                                     }
                                 }
@@ -921,7 +921,7 @@ public class MobileFragment extends Fragment {
                                     } catch (Exception ex2) {
                                         mpmlist.clear();
                                         ex2.printStackTrace();
-                                        Toast.makeText(contfrggrech, "Plan Not Available", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activityContext, "Plan Not Available", Toast.LENGTH_LONG).show();
                                         break;
                                     }
                                 }
@@ -956,7 +956,7 @@ public class MobileFragment extends Fragment {
                                     } catch (Exception ex2) {
                                         mpmlist.clear();
                                         ex2.printStackTrace();
-                                        Toast.makeText(contfrggrech, "Plan Not Available", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activityContext, "Plan Not Available", Toast.LENGTH_LONG).show();
                                         break;
                                     }
                                 }
@@ -991,7 +991,7 @@ public class MobileFragment extends Fragment {
                                     } catch (Exception ex2) {
                                         mpmlist.clear();
                                         ex2.printStackTrace();
-                                        Toast.makeText(contfrggrech, "Plan Not Available", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activityContext, "Plan Not Available", Toast.LENGTH_LONG).show();
                                         break;
                                     }
                                 }
@@ -1001,35 +1001,35 @@ public class MobileFragment extends Fragment {
                         } catch (Exception ex) {
                             mpmlist.clear();
                             ex.printStackTrace();
-                            Toast.makeText(contfrggrech, "Plan Not Available", Toast.LENGTH_LONG).show();
+                            Toast.makeText(activityContext, "Plan Not Available", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         mpmlist.clear();
-                        Toast.makeText(contfrggrech, "Plan Not Available", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activityContext, "Plan Not Available", Toast.LENGTH_LONG).show();
                     }
                     pdialog.dismiss();
 
                     if (mpmlist.size() > 0) {
                         System.out.println("dialog open=========");
-                        final Dialog simpleroffermianlist = new Dialog(contfrggrech);
-                        simpleroffermianlist.getWindow();
-                        simpleroffermianlist.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        simpleroffermianlist.setContentView(R.layout.planlist_main);
-                        simpleroffermianlist.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                        simpleroffermianlist.setCancelable(true);
+                        final Dialog planListDialog = new Dialog(activityContext);
+                        planListDialog.getWindow();
+                        planListDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        planListDialog.setContentView(R.layout.planlist_main);
+                        planListDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                        planListDialog.setCancelable(true);
 
-                        final TextView textViewcategory = (TextView) simpleroffermianlist.findViewById(R.id.textViewcategory);
-                        final TextView textViewfulltt = (TextView) simpleroffermianlist.findViewById(R.id.textViewfulltt);
-                        final TextView textViewtopup = (TextView) simpleroffermianlist.findViewById(R.id.textViewtopup);
-                        final TextView textView3g4g = (TextView) simpleroffermianlist.findViewById(R.id.textView3g4g);
-                        final TextView textViewratecutter = (TextView) simpleroffermianlist.findViewById(R.id.textViewratecutter);
-                        final TextView textView2g = (TextView) simpleroffermianlist.findViewById(R.id.textView2g);
-                        final TextView textViewsms = (TextView) simpleroffermianlist.findViewById(R.id.textViewsms);
-                        final TextView textViewromaing = (TextView) simpleroffermianlist.findViewById(R.id.textViewromaing);
-                        final TextView textViewcombo = (TextView) simpleroffermianlist.findViewById(R.id.textViewcombo);
-                        final TextView textViewfrc = (TextView) simpleroffermianlist.findViewById(R.id.textViewfrc);
+                        final TextView textViewcategory = (TextView) planListDialog.findViewById(R.id.textViewcategory);
+                        final TextView textViewfulltt = (TextView) planListDialog.findViewById(R.id.textViewfulltt);
+                        final TextView textViewtopup = (TextView) planListDialog.findViewById(R.id.textViewtopup);
+                        final TextView textView3g4g = (TextView) planListDialog.findViewById(R.id.textView3g4g);
+                        final TextView textViewratecutter = (TextView) planListDialog.findViewById(R.id.textViewratecutter);
+                        final TextView textView2g = (TextView) planListDialog.findViewById(R.id.textView2g);
+                        final TextView textViewsms = (TextView) planListDialog.findViewById(R.id.textViewsms);
+                        final TextView textViewromaing = (TextView) planListDialog.findViewById(R.id.textViewromaing);
+                        final TextView textViewcombo = (TextView) planListDialog.findViewById(R.id.textViewcombo);
+                        final TextView textViewfrc = (TextView) planListDialog.findViewById(R.id.textViewfrc);
 
-                        final ListView lazyList1 = (ListView) simpleroffermianlist.findViewById(R.id.lazyList1);
+                        final ListView lazyList1 = (ListView) planListDialog.findViewById(R.id.lazyList1);
 
                         for (int i = 0; i < mpmlist.size(); i++) {
                             try {
@@ -1037,7 +1037,7 @@ public class MobileFragment extends Fragment {
                                 if (category.equalsIgnoreCase("FULLTT")) {
                                     List<ModelPlanSub> planDetail = mpmlist.get(i).getPlandetails();
                                     textViewcategory.setText("FULLTT");
-                                    TansAdapterPlan mAdapter = new TansAdapterPlan(contfrggrech, planDetail, simpleroffermianlist, rechedtamount);
+                                    TansAdapterPlan mAdapter = new TansAdapterPlan(activityContext, planDetail, planListDialog, rechedtamount);
                                     lazyList1.setAdapter(mAdapter);
                                     mAdapter.notifyDataSetChanged();
                                     break;
@@ -1057,7 +1057,7 @@ public class MobileFragment extends Fragment {
                                         if (category.equalsIgnoreCase("FULLTT")) {
                                             List<ModelPlanSub> planDetail = mpmlist.get(i).getPlandetails();
                                             textViewcategory.setText("FULLTT");
-                                            TansAdapterPlan mAdapter = new TansAdapterPlan(contfrggrech, planDetail, simpleroffermianlist, rechedtamount);
+                                            TansAdapterPlan mAdapter = new TansAdapterPlan(activityContext, planDetail, planListDialog, rechedtamount);
                                             lazyList1.setAdapter(mAdapter);
                                             mAdapter.notifyDataSetChanged();
                                             break;
@@ -1079,7 +1079,7 @@ public class MobileFragment extends Fragment {
                                         if (category.equalsIgnoreCase("TOPUP")) {
                                             List<ModelPlanSub> planDetail = mpmlist.get(i).getPlandetails();
                                             textViewcategory.setText("TOPUP");
-                                            TansAdapterPlan mAdapter = new TansAdapterPlan(contfrggrech, planDetail, simpleroffermianlist, rechedtamount);
+                                            TansAdapterPlan mAdapter = new TansAdapterPlan(activityContext, planDetail, planListDialog, rechedtamount);
                                             lazyList1.setAdapter(mAdapter);
                                             mAdapter.notifyDataSetChanged();
                                             break;
@@ -1102,7 +1102,7 @@ public class MobileFragment extends Fragment {
                                         if (category.equalsIgnoreCase("3G/4G")) {
                                             List<ModelPlanSub> planDetail = mpmlist.get(i).getPlandetails();
                                             textViewcategory.setText("3G/4G");
-                                            TansAdapterPlan mAdapter = new TansAdapterPlan(contfrggrech, planDetail, simpleroffermianlist, rechedtamount);
+                                            TansAdapterPlan mAdapter = new TansAdapterPlan(activityContext, planDetail, planListDialog, rechedtamount);
                                             lazyList1.setAdapter(mAdapter);
                                             mAdapter.notifyDataSetChanged();
                                             break;
@@ -1124,7 +1124,7 @@ public class MobileFragment extends Fragment {
                                         if (category.equalsIgnoreCase("RATE CUTTER")) {
                                             List<ModelPlanSub> planDetail = mpmlist.get(i).getPlandetails();
                                             textViewcategory.setText("RATE CUTTER");
-                                            TansAdapterPlan mAdapter = new TansAdapterPlan(contfrggrech, planDetail, simpleroffermianlist, rechedtamount);
+                                            TansAdapterPlan mAdapter = new TansAdapterPlan(activityContext, planDetail, planListDialog, rechedtamount);
                                             lazyList1.setAdapter(mAdapter);
                                             mAdapter.notifyDataSetChanged();
                                             break;
@@ -1148,7 +1148,7 @@ public class MobileFragment extends Fragment {
                                         if (category.equalsIgnoreCase("2G")) {
                                             List<ModelPlanSub> planDetail = mpmlist.get(i).getPlandetails();
                                             textViewcategory.setText("2G");
-                                            TansAdapterPlan mAdapter = new TansAdapterPlan(contfrggrech, planDetail, simpleroffermianlist, rechedtamount);
+                                            TansAdapterPlan mAdapter = new TansAdapterPlan(activityContext, planDetail, planListDialog, rechedtamount);
                                             lazyList1.setAdapter(mAdapter);
                                             mAdapter.notifyDataSetChanged();
                                             break;
@@ -1171,7 +1171,7 @@ public class MobileFragment extends Fragment {
                                         if (category.equalsIgnoreCase("SMS")) {
                                             List<ModelPlanSub> planDetail = mpmlist.get(i).getPlandetails();
                                             textViewcategory.setText("SMS");
-                                            TansAdapterPlan mAdapter = new TansAdapterPlan(contfrggrech, planDetail, simpleroffermianlist, rechedtamount);
+                                            TansAdapterPlan mAdapter = new TansAdapterPlan(activityContext, planDetail, planListDialog, rechedtamount);
                                             lazyList1.setAdapter(mAdapter);
                                             mAdapter.notifyDataSetChanged();
                                             break;
@@ -1193,7 +1193,7 @@ public class MobileFragment extends Fragment {
                                         if (category.equalsIgnoreCase("Romaing")) {
                                             List<ModelPlanSub> planDetail = mpmlist.get(i).getPlandetails();
                                             textViewcategory.setText("Romaing");
-                                            TansAdapterPlan mAdapter = new TansAdapterPlan(contfrggrech, planDetail, simpleroffermianlist, rechedtamount);
+                                            TansAdapterPlan mAdapter = new TansAdapterPlan(activityContext, planDetail, planListDialog, rechedtamount);
                                             lazyList1.setAdapter(mAdapter);
                                             mAdapter.notifyDataSetChanged();
                                             break;
@@ -1214,7 +1214,7 @@ public class MobileFragment extends Fragment {
                                         if (category.equalsIgnoreCase("COMBO")) {
                                             List<ModelPlanSub> planDetail = mpmlist.get(i).getPlandetails();
                                             textViewcategory.setText("COMBO");
-                                            TansAdapterPlan mAdapter = new TansAdapterPlan(contfrggrech, planDetail, simpleroffermianlist, rechedtamount);
+                                            TansAdapterPlan mAdapter = new TansAdapterPlan(activityContext, planDetail, planListDialog, rechedtamount);
                                             lazyList1.setAdapter(mAdapter);
                                             mAdapter.notifyDataSetChanged();
                                             break;
@@ -1236,7 +1236,7 @@ public class MobileFragment extends Fragment {
                                         if (category.equalsIgnoreCase("FRC")) {
                                             List<ModelPlanSub> planDetail = mpmlist.get(i).getPlandetails();
                                             textViewcategory.setText("FRC");
-                                            TansAdapterPlan mAdapter = new TansAdapterPlan(contfrggrech, planDetail, simpleroffermianlist, rechedtamount);
+                                            TansAdapterPlan mAdapter = new TansAdapterPlan(activityContext, planDetail, planListDialog, rechedtamount);
                                             lazyList1.setAdapter(mAdapter);
                                             mAdapter.notifyDataSetChanged();
                                             break;
@@ -1249,7 +1249,7 @@ public class MobileFragment extends Fragment {
                             }
                         });
 
-                        simpleroffermianlist.show();
+                        planListDialog.show();
                     } else {
                         System.out.println("list empty=======");
                     }
@@ -1262,20 +1262,20 @@ public class MobileFragment extends Fragment {
 
 
     protected void planMethod() {
-        final Dialog viewDialog1123 = new Dialog(contfrggrech);
-        viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LayoutInflater li1 = (LayoutInflater) contfrggrech.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View iprhadFrmtr = li1.inflate(R.layout.ireffplanlist, null);
-        viewDialog1123.setContentView(iprhadFrmtr);
-        viewDialog1123.setCancelable(false);
-        viewDialog1123.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        viewDialog1123.show();
+        final Dialog dialog = new Dialog(activityContext);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LayoutInflater li1 = (LayoutInflater) activityContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final View dialogView = li1.inflate(R.layout.ireffplanlist, null);
+        dialog.setContentView(dialogView);
+        dialog.setCancelable(false);
+        dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        dialog.show();
 
-        final LinearLayout linlaybackweb = (LinearLayout) iprhadFrmtr.findViewById(R.id.linlaybackweb);
-        final WebView webplan = (WebView) iprhadFrmtr.findViewById(R.id.webplan);
-        final ImageView imageireffclose = (ImageView) iprhadFrmtr.findViewById(R.id.imageireffclose);
-        final ImageView imageload = (ImageView) iprhadFrmtr.findViewById(R.id.imageload);
+        final LinearLayout linlaybackweb = (LinearLayout) dialogView.findViewById(R.id.linlaybackweb);
+        final WebView webplan = (WebView) dialogView.findViewById(R.id.webplan);
+        final ImageView imageireffclose = (ImageView) dialogView.findViewById(R.id.imageireffclose);
+        final ImageView imageload = (ImageView) dialogView.findViewById(R.id.imageload);
 
         webplan.getSettings().setJavaScriptEnabled(true);
         webplan.loadUrl("http://www.ireff.in");
@@ -1297,7 +1297,7 @@ public class MobileFragment extends Fragment {
         linlaybackweb.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewDialog1123.dismiss();
+                dialog.dismiss();
             }
         });
         imageireffclose.setOnClickListener(new OnClickListener() {
@@ -1306,7 +1306,7 @@ public class MobileFragment extends Fragment {
                 if (webplan.canGoBack()) {
                     webplan.goBack();
                 } else {
-                    viewDialog1123.dismiss();
+                    dialog.dismiss();
                 }
             }
         });
@@ -1336,18 +1336,17 @@ public class MobileFragment extends Fragment {
 
     public void hideKeyboard() {
         try {
-            InputMethodManager imm = (InputMethodManager) contfrggrech.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(((Activity) contfrggrech).getWindow().getDecorView().getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) activityContext.getSystemService(Activity.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(((Activity) activityContext).getWindow().getDecorView().getWindowToken(), 0);
         } catch (Exception ex) {
         }
     }
 
-    protected void getRofferh(String operator, final EditText rechedtamount) {
+    protected void getRofferh(String url, final EditText rechedtamount) {
         final ProgressDialog pdialog = new ProgressDialog(getActivity());
         pdialog.setTitle("Sending Request!!!");
         pdialog.setMessage("Please Wait...");
         pdialog.show();
-        final String urloperator = operator;
         Thread grpthreadoper = new Thread() {
             String resp = "";
             Message grpresp = Message.obtain();
@@ -1358,7 +1357,7 @@ public class MobileFragment extends Fragment {
                 try {
                     grpresp.what = 2;
 
-                    resp = CustomHttpClient.executeHttpGet(urloperator);
+                    resp = CustomHttpClient.executeHttpGet(url);
                     System.out.println("oper==" + resp);
                     Bundle bundle = new Bundle();
                     bundle.putString("text", "");
@@ -1517,8 +1516,8 @@ public class MobileFragment extends Fragment {
                         tofrom.dismiss();
                     } catch (Exception ex) {
                     }
-                    String operator = mlt.getRs().trim();
-                    rechedtamount1.setText("" + operator);
+                    String rs = mlt.getRs().trim();
+                    rechedtamount1.setText("" + rs);
 
                 }
             });
@@ -1588,20 +1587,19 @@ public class MobileFragment extends Fragment {
                         tofrom.dismiss();
                     } catch (Exception ex) {
                     }
-                    String operator = mlt.getRs().trim();
-                    rechedtamount1.setText("" + operator);
+                    String rs = mlt.getRs().trim();
+                    rechedtamount1.setText("" + rs);
                 }
             });
             return vi;
         }
     }
 
-    protected void getNameInfo(String operator) {
+    protected void getNameInfo(String url) {
         final ProgressDialog pdialog = new ProgressDialog(getActivity());
         pdialog.setTitle("Sending Request!!!");
         pdialog.setMessage("Please Wait...");
         pdialog.show();
-        final String urloperator = operator;
         Thread grpthreadoper = new Thread() {
             String resp = "";
             Message grpresp = Message.obtain();
@@ -1612,7 +1610,7 @@ public class MobileFragment extends Fragment {
                 try {
                     grpresp.what = 2;
 
-                    resp = CustomHttpClient.executeHttpGet(urloperator);
+                    resp = CustomHttpClient.executeHttpGet(url);
                     System.out.println("oper==" + resp);
                     Bundle bundle = new Bundle();
                     bundle.putString("text", "");
@@ -1663,12 +1661,11 @@ public class MobileFragment extends Fragment {
         grpthreadoper.start();
     }
 
-    protected void getVodafoneInfo(String operator) {
+    protected void getVodafoneInfo(String url) {
         final ProgressDialog pdialog = new ProgressDialog(getActivity());
         pdialog.setTitle("Sending Request!!!");
         pdialog.setMessage("Please Wait...");
         pdialog.show();
-        final String urloperator = operator;
         Thread grpthreadoper = new Thread() {
             String resp = "";
             Message grpresp = Message.obtain();
@@ -1679,7 +1676,7 @@ public class MobileFragment extends Fragment {
                 try {
                     grpresp.what = 2;
 
-                    resp = CustomHttpClient.executeHttpGet(urloperator);
+                    resp = CustomHttpClient.executeHttpGet(url);
                     System.out.println("oper==" + resp);
                     Bundle bundle = new Bundle();
                     bundle.putString("text", "");
@@ -1741,12 +1738,11 @@ public class MobileFragment extends Fragment {
         grpthreadoper.start();
     }
 
-    protected void getValidityInfo(String operator) {
+    protected void getValidityInfo(String url) {
         final ProgressDialog pdialog = new ProgressDialog(getActivity());
         pdialog.setTitle("Sending Request!!!");
         pdialog.setMessage("Please Wait...");
         pdialog.show();
-        final String urloperator = operator;
         Thread grpthreadoper = new Thread() {
             String resp = "";
             Message grpresp = Message.obtain();
@@ -1757,7 +1753,7 @@ public class MobileFragment extends Fragment {
                 try {
                     grpresp.what = 2;
 
-                    resp = CustomHttpClient.executeHttpGet(urloperator);
+                    resp = CustomHttpClient.executeHttpGet(url);
                     System.out.println("oper==" + resp);
                     Bundle bundle = new Bundle();
                     bundle.putString("text", "");
@@ -1809,72 +1805,72 @@ public class MobileFragment extends Fragment {
     }
 
     private void openCustomerInfoDialog(String string) {
-        final Dialog viewDialog112 = new Dialog(getActivity());
-        viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater li1 = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        final View confrmDilog = li1.inflate(R.layout.custmerdialog, null);
-        viewDialog112.setContentView(confrmDilog);
-        viewDialog112.setCancelable(true);
-        viewDialog112.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        viewDialog112.show();
+        final View dialogView = li1.inflate(R.layout.custmerdialog, null);
+        dialog.setContentView(dialogView);
+        dialog.setCancelable(true);
+        dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        dialog.show();
 
-        TextView textgfgView2 = (TextView) confrmDilog.findViewById(R.id.textgfgView2);
-        Button btn_frgtsubmit = (Button) confrmDilog.findViewById(R.id.btn_frgtsubmit);
+        TextView textgfgView2 = (TextView) dialogView.findViewById(R.id.textgfgView2);
+        Button btn_frgtsubmit = (Button) dialogView.findViewById(R.id.btn_frgtsubmit);
         textgfgView2.setText(string);
 
         btn_frgtsubmit.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewDialog112.dismiss();
+                dialog.dismiss();
             }
         });
     }
 
     private void openVodafoneCustomerInfoDialog(String string) {
-        final Dialog viewDialog112 = new Dialog(getActivity());
-        viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater li1 = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        final View confrmDilog = li1.inflate(R.layout.custmerdialog2, null);
-        viewDialog112.setContentView(confrmDilog);
-        viewDialog112.setCancelable(true);
-        viewDialog112.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        viewDialog112.show();
+        final View dialogView = li1.inflate(R.layout.custmerdialog2, null);
+        dialog.setContentView(dialogView);
+        dialog.setCancelable(true);
+        dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        dialog.show();
 
-        TextView textgfgView2 = (TextView) confrmDilog.findViewById(R.id.textgfgView2);
-        Button btn_frgtsubmit = (Button) confrmDilog.findViewById(R.id.btn_frgtsubmit);
+        TextView textgfgView2 = (TextView) dialogView.findViewById(R.id.textgfgView2);
+        Button btn_frgtsubmit = (Button) dialogView.findViewById(R.id.btn_frgtsubmit);
         textgfgView2.setText(string);
 
         btn_frgtsubmit.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewDialog112.dismiss();
+                dialog.dismiss();
             }
         });
     }
 
     private void openCustomerValidityDialog(String string) {
-        final Dialog viewDialog112 = new Dialog(getActivity());
-        viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater li1 = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        final View confrmDilog = li1.inflate(R.layout.custmerdialog, null);
-        viewDialog112.setContentView(confrmDilog);
-        viewDialog112.setCancelable(true);
-        viewDialog112.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        viewDialog112.show();
+        final View dialogView = li1.inflate(R.layout.custmerdialog, null);
+        dialog.setContentView(dialogView);
+        dialog.setCancelable(true);
+        dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        dialog.show();
 
-        TextView textgfgView2 = (TextView) confrmDilog.findViewById(R.id.textgfgView2);
-        TextView textView2 = (TextView) confrmDilog.findViewById(R.id.textView2);
-        Button btn_frgtsubmit = (Button) confrmDilog.findViewById(R.id.btn_frgtsubmit);
+        TextView textgfgView2 = (TextView) dialogView.findViewById(R.id.textgfgView2);
+        TextView textView2 = (TextView) dialogView.findViewById(R.id.textView2);
+        Button btn_frgtsubmit = (Button) dialogView.findViewById(R.id.btn_frgtsubmit);
         textView2.setText("Validity Info");
         textgfgView2.setText(string);
 
         btn_frgtsubmit.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewDialog112.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -1985,16 +1981,16 @@ public class MobileFragment extends Fragment {
         simpleoffer.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         simpleoffer.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater li1 = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        final View iprhadFrmtr = li1.inflate(R.layout.rofferplanlist, null);
-        simpleoffer.setContentView(iprhadFrmtr);
+        final View dialogView = li1.inflate(R.layout.rofferplanlist, null);
+        simpleoffer.setContentView(dialogView);
         simpleoffer.setCancelable(true);
         simpleoffer.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         simpleoffer.show();
 
-        final LinearLayout linlaybackweb = (LinearLayout) iprhadFrmtr.findViewById(R.id.linlaybackweboffer);
-        final WebView webplan = (WebView) iprhadFrmtr.findViewById(R.id.webplanoffer);
-        final ImageView imageireffclose = (ImageView) iprhadFrmtr.findViewById(R.id.imageireffcloseoffer);
-        final ImageView imageload = (ImageView) iprhadFrmtr.findViewById(R.id.imageloadoffer);
+        final LinearLayout linlaybackweb = (LinearLayout) dialogView.findViewById(R.id.linlaybackweboffer);
+        final WebView webplan = (WebView) dialogView.findViewById(R.id.webplanoffer);
+        final ImageView imageireffclose = (ImageView) dialogView.findViewById(R.id.imageireffcloseoffer);
+        final ImageView imageload = (ImageView) dialogView.findViewById(R.id.imageloadoffer);
         webplan.getSettings().setJavaScriptEnabled(true);
         Thread grpthread = new Thread() {
             String res = "";
@@ -2147,7 +2143,7 @@ public class MobileFragment extends Fragment {
         CallLogDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         CallLogDialog.show();
 
-        ListView LazyList123 = (ListView) call_log.findViewById(R.id.ListView01);
+        ListView lv = (ListView) call_log.findViewById(R.id.ListView01);
         StringBuffer sb = new StringBuffer();
         Cursor cursor = getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
 
@@ -2196,14 +2192,14 @@ public class MobileFragment extends Fragment {
 
         }
         cursor.close();
-        adapter6 = new TansAdapter1234(getActivity(), listcalllog, listcalllog, CallLogDialog, loginMobile);
-        LazyList123.setAdapter(adapter6);
+        callLogAdapter = new CallLogFilterAdapter(getActivity(), listcalllog, listcalllog, CallLogDialog, loginMobile);
+        lv.setAdapter(callLogAdapter);
 
         EditText input = (EditText) call_log.findViewById(R.id.EditText01);
         input.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter6.getFilter().filter(s);
+                callLogAdapter.getFilter().filter(s);
             }
 
             @Override
@@ -2219,16 +2215,16 @@ public class MobileFragment extends Fragment {
     //Show Contact List Number
     public String FetchFromContact(EditText edt) {
 
-        final Dialog Contact_listst = new Dialog(getActivity());
-        Contact_listst.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        Contact_listst.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog contactDialog = new Dialog(getActivity());
+        contactDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater li1 = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        View Fetch = li1.inflate(R.layout.contactsearch, null);
-        Contact_listst.setContentView(Fetch);
-        Contact_listst.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        Contact_listst.show();
+        View contactView = li1.inflate(R.layout.contactsearch, null);
+        contactDialog.setContentView(contactView);
+        contactDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        contactDialog.show();
 
-        ListView LazyList123 = (ListView) Fetch.findViewById(R.id.ListView01);
+        ListView lv = (ListView) contactView.findViewById(R.id.ListView01);
         listc.clear();
         nameListc.clear();
         Cursor phones = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
@@ -2243,11 +2239,11 @@ public class MobileFragment extends Fragment {
         }
         phones.close();
         adapterc = new ArrayAdapter<String>(getActivity(), R.layout.contactrow, nameListc);
-        LazyList123.setAdapter(adapterc);
-        LazyList123.setTextFilterEnabled(true);
+        lv.setAdapter(adapterc);
+        lv.setTextFilterEnabled(true);
 
 
-        LazyList123.setOnItemClickListener(new OnItemClickListener() {
+        lv.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
                 TextView contt = (TextView) v;
                 cnumberc = contt.getText().toString();
@@ -2255,7 +2251,7 @@ public class MobileFragment extends Fragment {
                 fetchednumberc = cnumberc;
                 fetchednumberc = fetchednumberc.trim();
                 fetchednumberc = SplRemoverInt(fetchednumberc);
-                Contact_listst.dismiss();
+                contactDialog.dismiss();
                 if (fetchednumberc.length() > 10) {
                     fetchednumberc = fetchednumberc.substring(fetchednumberc.length() - 10);
                 }
@@ -2264,7 +2260,7 @@ public class MobileFragment extends Fragment {
             }
         });
 
-        EditText input = (EditText) Fetch.findViewById(R.id.EditText01);
+        EditText input = (EditText) contactView.findViewById(R.id.EditText01);
         input.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -2347,16 +2343,16 @@ public class MobileFragment extends Fragment {
 
         TextView tv_name, tv_date, tv_type, tv_number;
 
-        private List<CallLogBean> calllist2;
+        private List<CallLogBean> callList;
 
         public CustomCallLogAdapter(Context con, List<CallLogBean> calllist) {
             this.context = con;
-            calllist2 = calllist;
+            callList = calllist;
         }
 
         @Override
         public int getCount() {
-            return calllist2.size();
+            return callList.size();
         }
 
         @Override
@@ -2379,17 +2375,17 @@ public class MobileFragment extends Fragment {
             tv_type = vi.findViewById(R.id.texttype);
             tv_date = vi.findViewById(R.id.textdate);
             linearLayout = vi.findViewById(R.id.LinearLayout01);
-            Log.e("Adapter number", calllist2.get(position).getPhoneNo());
+            Log.e("Adapter number", callList.get(position).getPhoneNo());
 
-            tv_number.setText(calllist2.get(position).getPhoneNo());
-            tv_type.setText(calllist2.get(position).getCalltype());
-            tv_date.setText(calllist2.get(position).getDate());
+            tv_number.setText(callList.get(position).getPhoneNo());
+            tv_type.setText(callList.get(position).getCalltype());
+            tv_date.setText(callList.get(position).getDate());
 
             linearLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    String number2 = calllist2.get(position).getPhoneNo();
+                    String number2 = callList.get(position).getPhoneNo();
                     if (number2.length() > 10) {
                         number2 = number2.substring(number2.length() - 10);
                     }
@@ -2409,32 +2405,32 @@ public class MobileFragment extends Fragment {
         return spl;
     }
 
-    public class TansAdapter1234 extends BaseAdapter {
+    public class CallLogFilterAdapter extends BaseAdapter {
         private Context context;
-        private List<CallLogBean> translst11;
-        private List<CallLogBean> translst22;
+        private List<CallLogBean> calls;
+        private List<CallLogBean> allCalls;
 
         private EditText edttextph;
 
-        private Dialog viewDialog11;
+        private Dialog dialog;
 
 
         private LayoutInflater inflater;
         private RecordFilter fRecords;
 
 
-        public TansAdapter1234(Context context, List<CallLogBean> translst1, List<CallLogBean> translst2, Dialog simpledialog, EditText editText) {
+        public CallLogFilterAdapter(Context context, List<CallLogBean> calls, List<CallLogBean> allCalls, Dialog simpledialog, EditText editText) {
             this.context = context;
-            this.translst11 = translst1;
-            this.translst22 = translst2;
+            this.calls = calls;
+            this.allCalls = allCalls;
             this.edttextph = editText;
-            this.viewDialog11 = simpledialog;
+            this.dialog = simpledialog;
             inflater = (LayoutInflater) this.context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public int getCount() {
-            return translst11.size();
+            return calls.size();
         }
 
         @Override
@@ -2448,10 +2444,10 @@ public class MobileFragment extends Fragment {
         }
 
         public class ViewHolder {
-            private TextView row11;
-            private TextView row22;
-            private TextView row33;
-            private TextView row44;
+            private TextView textName;
+            private TextView textPhone;
+            private TextView textDate;
+            private TextView textType;
             private LinearLayout LinearLayout01;
 
         }
@@ -2467,26 +2463,26 @@ public class MobileFragment extends Fragment {
 
                 holder = new ViewHolder();
                 holder.LinearLayout01 = (LinearLayout) vi.findViewById(R.id.LinearLayout01);
-                holder.row11 = (TextView) vi.findViewById(R.id.textname);
-                holder.row22 = (TextView) vi.findViewById(R.id.textphone);
-                holder.row33 = (TextView) vi.findViewById(R.id.textdate);
-                holder.row44 = (TextView) vi.findViewById(R.id.texttype);
+                holder.textName = (TextView) vi.findViewById(R.id.textname);
+                holder.textPhone = (TextView) vi.findViewById(R.id.textphone);
+                holder.textDate = (TextView) vi.findViewById(R.id.textdate);
+                holder.textType = (TextView) vi.findViewById(R.id.texttype);
 
                 vi.setTag(holder);
             } else {
                 holder = (ViewHolder) vi.getTag();
             }
 
-            final CallLogBean rm = translst11.get(position);
+            final CallLogBean rm = calls.get(position);
 
             String name = rm.getName();
             if (name == null) {
                 name = "Unknown";
             }
-            holder.row11.setText("" + name);
-            holder.row22.setText("" + rm.getPhoneNo());
-            holder.row33.setText("" + rm.getDate());
-            holder.row44.setText("" + rm.getCalltype());
+            holder.textName.setText("" + name);
+            holder.textPhone.setText("" + rm.getPhoneNo());
+            holder.textDate.setText("" + rm.getDate());
+            holder.textType.setText("" + rm.getCalltype());
 
             holder.LinearLayout01.setOnClickListener(new OnClickListener() {
                 @Override
@@ -2496,7 +2492,7 @@ public class MobileFragment extends Fragment {
                         number2 = number2.substring(number2.length() - 10);
                     }
                     edttextph.setText(number2);
-                    viewDialog11.dismiss();
+                    dialog.dismiss();
 
                 }
             });
@@ -2520,7 +2516,7 @@ public class MobileFragment extends Fragment {
                 System.out.println("filter text====" + constraint);
                 if (constraint != null && constraint.length() != 0) {
                     List<CallLogBean> filterList = new ArrayList<CallLogBean>();
-                    for (CallLogBean rm : translst22) {
+                    for (CallLogBean rm : allCalls) {
                         if (rm.getName().toUpperCase().contains(constraint.toString().toUpperCase()) || rm.getPhoneNo().toUpperCase().contains(constraint.toString().toUpperCase())) {
                             filterList.add(rm);
                         }
@@ -2530,8 +2526,8 @@ public class MobileFragment extends Fragment {
 
                 } else {
                     System.out.println("---------No need for filter--------");
-                    results.values = translst22;
-                    results.count = translst22.size();
+                    results.values = allCalls;
+                    results.count = allCalls.size();
                 }
                 return results;
             }
@@ -2540,11 +2536,11 @@ public class MobileFragment extends Fragment {
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 if (results.count == 0) {
                     System.out.println("if results.count == 0");
-                    translst11 = (List<CallLogBean>) results.values;
+                    calls = (List<CallLogBean>) results.values;
                     notifyDataSetChanged();
                 } else {
                     System.out.println("else results.count == 0");
-                    translst11 = (List<CallLogBean>) results.values;
+                    calls = (List<CallLogBean>) results.values;
                     notifyDataSetChanged();
                 }
             }
