@@ -167,22 +167,22 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 		if (v == btn_payment_transfer){
 
 			String mobile = et_mobile.getText().toString().trim();
-			String balance = et_amount.getText().toString().trim();
+			String amount = et_amount.getText().toString().trim();
 
 			if(mobile.length() != 10){
 				Toast.makeText(getActivity(), "Invalid Mobile Number.", Toast.LENGTH_LONG).show();
-			} else if(balance.length() <= 0){
+			} else if(amount.length() <= 0){
 				Toast.makeText(getActivity(), "Invalid Amount.", Toast.LENGTH_LONG).show();
-			} else if(mobile.length() == 10 && balance.length() >= 0){
+			} else if(mobile.length() == 10 && amount.length() >= 0){
 
-				String message = "TFR "+mobile+" "+balance+" "+AppUtils.RECHARGE_REQUEST_PIN;
+				String message = "TFR "+mobile+" "+amount+" "+AppUtils.RECHARGE_REQUEST_PIN;
 
-				String pin = "";
+				String starPin = "";
 				for(int i=0;i<AppUtils.RECHARGE_REQUEST_PIN.length();i++){
-					pin = pin + "*";
+					starPin = starPin + "*";
 				}
 
-				String msg = "TFR "+mobile+" "+balance+" "+pin;
+				String msg = "TFR "+mobile+" "+amount+" "+starPin;
 				String msg1 = message.replace(" ","+");
 
 				Log.e(TAG,"msg "+msg);
@@ -218,25 +218,25 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 	}
 
 	public String FetchFromContact(final EditText edt) {
-		final Dialog viewDialog1123 = new Dialog(getActivity());
-		viewDialog1123.getWindow().setFlags(
+		final Dialog dialog = new Dialog(getActivity());
+		dialog.getWindow().setFlags(
 				LayoutParams.FLAG_DIM_BEHIND,
 				LayoutParams.FLAG_DIM_BEHIND);
-		viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		LayoutInflater inflater1123 = (LayoutInflater) getActivity()
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		LayoutInflater inflater = (LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View viewLayout1123 = inflater1123.inflate(
+		View dialogview = inflater.inflate(
 				R.layout.contactsearch, null);
-		viewDialog1123.setContentView(viewLayout1123);
-		LayoutParams params1123 = viewDialog1123
+		dialog.setContentView(dialogview);
+		LayoutParams params = dialog
 				.getWindow().getAttributes();
-		params1123.width = LayoutParams.MATCH_PARENT;
-		params1123.height = LayoutParams.MATCH_PARENT;
-		viewDialog1123.getWindow().setLayout(params1123.width,
-				params1123.height);
-		viewDialog1123.show();
+		params.width = LayoutParams.MATCH_PARENT;
+		params.height = LayoutParams.MATCH_PARENT;
+		dialog.getWindow().setLayout(params.width,
+				params.height);
+		dialog.show();
 
-		ListView vv1 = (ListView) viewLayout1123.findViewById(R.id.ListView01);
+		ListView lv = (ListView) dialogview.findViewById(R.id.ListView01);
 		listc.clear();
 		nameListc.clear();
 
@@ -253,12 +253,12 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 					.getString(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
-			ContactBean st = new ContactBean();
+			ContactBean contact = new ContactBean();
 
-			st.setName(name);
-			st.setPhoneNo(phoneNumber);
+			contact.setName(name);
+			contact.setPhoneNo(phoneNumber);
 
-			listc.add(st);
+			listc.add(contact);
 			nameListc.add("" + name + "\n"
 					+ phoneNumber);
 
@@ -267,9 +267,9 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 
 		adapterc = new ArrayAdapter<String>(getActivity(),
 				R.layout.contactrow, nameListc);
-		vv1.setAdapter(adapterc);
-		vv1.setTextFilterEnabled(true);
-		vv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lv.setAdapter(adapterc);
+		lv.setTextFilterEnabled(true);
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long id) {
@@ -280,7 +280,7 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 				fetchednumberc = cnumberc;
 				fetchednumberc = fetchednumberc.trim();
 				fetchednumberc = SplRemoverInt(fetchednumberc);
-				viewDialog1123.dismiss();
+				dialog.dismiss();
 				if (fetchednumberc.length() > 10) {
 					fetchednumberc = fetchednumberc.substring(fetchednumberc.length() - 10);
 				}
@@ -288,7 +288,7 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 				fetchednumberc = "";
 			}
 		});
-		EditText et = (EditText) viewLayout1123
+		EditText et = (EditText) dialogview
 				.findViewById(R.id.EditText01);
 		et.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -343,12 +343,12 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 
 	}
 
-	private void doRequestChild(final String message, final EditText tredtmobile)
+	private void doRequestChild(final String url, final EditText tredtmobile)
 			throws Exception {
 
-		final ProgressDialog childprd = new ProgressDialog(getActivity());
-		childprd.setMessage("Please Wait...");
-		childprd.show();
+		final ProgressDialog pdialog = new ProgressDialog(getActivity());
+		pdialog.setMessage("Please Wait...");
+		pdialog.show();
 
 		Thread thread = new Thread() {
 			@Override
@@ -365,20 +365,20 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 
 				String res = null;
 				try {
-					res = CustomHttpClient.executeHttpGet(message);
+					res = CustomHttpClient.executeHttpGet(url);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
-				final Message m2 = Message.obtain();
-				m2.what = 2;
-				Bundle b2 = new Bundle();
-				b2.putString("text", res);
-				m2.setData(b2);
-				grpmessageHandler2.sendMessage(m2);
+				final Message msg = Message.obtain();
+				msg.what = 2;
+				Bundle b = new Bundle();
+				b.putString("text", res);
+				msg.setData(b);
+				handler.sendMessage(msg);
 			}
 
-			private Handler grpmessageHandler2 = new Handler() {
+			private Handler handler = new Handler() {
 
 				@Override
 				public void handleMessage(Message msg) {
@@ -402,32 +402,32 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 									System.out.println("charr.length==" + charr.length);
 									for (int k = 0; k < charr.length - 1; k++) {
 
-										String[] dd = charr[k].split(",");
+										String[] fields = charr[k].split(",");
 
-										if (dd.length == 3) {
+										if (fields.length == 3) {
 
-											String aa = dd[0].trim();
-											String bb = dd[1].trim();
-											String cc = dd[2].trim();
-											System.out.println(aa + "=" + bb);
+											String name = fields[0].trim();
+											String phone = fields[1].trim();
+											String bal = fields[2].trim();
+											System.out.println(name + "=" + phone);
 
-											ChildNameBean rm = new ChildNameBean();
-											rm.setName1(aa);
-											rm.setPhoneNo1(bb);
-											rm.setChbal(cc);
-											chldlist.add(rm);
+											ChildNameBean child = new ChildNameBean();
+											child.setName1(name);
+											child.setPhoneNo1(phone);
+											child.setChbal(bal);
+											chldlist.add(child);
 
-										} else if (dd.length == 2) {
-											String aa = dd[0].trim();
-											String bb = dd[1].trim();
+										} else if (fields.length == 2) {
+											String name = fields[0].trim();
+											String phone = fields[1].trim();
 
-											System.out.println(aa + "=" + bb);
+											System.out.println(name + "=" + phone);
 
-											ChildNameBean rm = new ChildNameBean();
-											rm.setName1(aa);
-											rm.setPhoneNo1(bb);
-											rm.setChbal("0");
-											chldlist.add(rm);
+											ChildNameBean child = new ChildNameBean();
+											child.setName1(name);
+											child.setPhoneNo1(phone);
+											child.setChbal("0");
+											chldlist.add(child);
 
 										}
 
@@ -437,30 +437,30 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
-						childprd.dismiss();
+						pdialog.dismiss();
 
 						if (chldlist.size() > 0) {
 
-							final Dialog MyDialog4 = new Dialog(getActivity());
-							MyDialog4.getWindow();
-							MyDialog4.requestWindowFeature(Window.FEATURE_NO_TITLE);
-							MyDialog4.setContentView(R.layout.contactsearch);
+							final Dialog dc = new Dialog(getActivity());
+							dc.getWindow();
+							dc.requestWindowFeature(Window.FEATURE_NO_TITLE);
+							dc.setContentView(R.layout.contactsearch);
 
-							LayoutParams params3 = MyDialog4.getWindow()
+							LayoutParams params = dc.getWindow()
 									.getAttributes();
-							params3.width = LayoutParams.MATCH_PARENT;
-							params3.height = LayoutParams.MATCH_PARENT;
-							MyDialog4.getWindow().setLayout(params3.width, params3.height);
+							params.width = LayoutParams.MATCH_PARENT;
+							params.height = LayoutParams.MATCH_PARENT;
+							dc.getWindow().setLayout(params.width, params.height);
 
-							ListView myl4 = (ListView) MyDialog4.findViewById(R.id.ListView01);
-							EditText aaa = (EditText) MyDialog4.findViewById(R.id.EditText01);
-							aaa.setVisibility(View.GONE);
+							ListView lvc = (ListView) dc.findViewById(R.id.ListView01);
+							EditText filterEditText = (EditText) dc.findViewById(R.id.EditText01);
+							filterEditText.setVisibility(View.GONE);
 
-							TansAdapter2 aar2 = new TansAdapter2(getActivity(), chldlist, MyDialog4, tredtmobile);
-							myl4.setAdapter(aar2);
-							aar2.notifyDataSetChanged();
+							TansAdapter2 customAdapterc = new TansAdapter2(getActivity(), chldlist, dc, tredtmobile);
+							lvc.setAdapter(customAdapterc);
+							customAdapterc.notifyDataSetChanged();
 
-							MyDialog4.show();
+							dc.show();
 						} else {
 							getInfoDialog("Child not available.");
 						}
@@ -477,41 +477,41 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 
 	private void getInfoDialog(String message) {
 
-		final Dialog dialog3 = new Dialog(getActivity());
-		dialog3.getWindow();
-		dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog3.setContentView(R.layout.customdialog);
-		LayoutParams params33 = dialog3.getWindow().getAttributes();
-		params33.width = LayoutParams.MATCH_PARENT;
-		params33.height = LayoutParams.WRAP_CONTENT;
-		dialog3.getWindow().setLayout(params33.width, params33.height);
+		final Dialog dialog = new Dialog(getActivity());
+		dialog.getWindow();
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.customdialog);
+		LayoutParams params = dialog.getWindow().getAttributes();
+		params.width = LayoutParams.MATCH_PARENT;
+		params.height = LayoutParams.WRAP_CONTENT;
+		dialog.getWindow().setLayout(params.width, params.height);
 
-		TextView txttitle = (TextView) dialog3.findViewById(R.id.textViewtitle1);
+		TextView txttitle = (TextView) dialog.findViewById(R.id.textViewtitle1);
 		txttitle.setText("Info");
 
-		TextView txtmsg = (TextView) dialog3.findViewById(R.id.textViewmsg1);
+		TextView txtmsg = (TextView) dialog.findViewById(R.id.textViewmsg1);
 		txtmsg.setText(message);
 		txtmsg.setMovementMethod(new ScrollingMovementMethod());
 
-		dialog3.setCancelable(false);
+		dialog.setCancelable(false);
 
-		Button btn_ok = (Button) dialog3.findViewById(R.id.BTN_OK1);
+		Button btn_ok = (Button) dialog.findViewById(R.id.BTN_OK1);
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog3.dismiss();
+				dialog.dismiss();
 			}
 		});
 
-		Button btn_cancel = (Button) dialog3.findViewById(R.id.BTN_CANCEL1);
+		Button btn_cancel = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog3.dismiss();
+				dialog.dismiss();
 			}
 		});
 
-		dialog3.show();
+		dialog.show();
 
 	}
 	
@@ -522,16 +522,16 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 		CallLogDialog = new Dialog(getActivity());
 		CallLogDialog.getWindow().setFlags(LayoutParams.FLAG_DIM_BEHIND,LayoutParams.FLAG_DIM_BEHIND);
 		CallLogDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		LayoutInflater inflater1123 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View viewLayout1123 = inflater1123.inflate(R.layout.contacts_call_log, null);
-		CallLogDialog.setContentView(viewLayout1123);
-		LayoutParams params1123 = CallLogDialog.getWindow().getAttributes();
-		params1123.width = LayoutParams.MATCH_PARENT;
-		params1123.height = LayoutParams.MATCH_PARENT;
-		CallLogDialog.getWindow().setLayout(params1123.width,params1123.height);
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View dialogview = inflater.inflate(R.layout.contacts_call_log, null);
+		CallLogDialog.setContentView(dialogview);
+		LayoutParams params = CallLogDialog.getWindow().getAttributes();
+		params.width = LayoutParams.MATCH_PARENT;
+		params.height = LayoutParams.MATCH_PARENT;
+		CallLogDialog.getWindow().setLayout(params.width,params.height);
 		CallLogDialog.show();
 
-		ListView listView = (ListView) viewLayout1123.findViewById(R.id.ListView01);
+		ListView listView = (ListView) dialogview.findViewById(R.id.ListView01);
 
 		StringBuffer sb = new StringBuffer();
 		Cursor managedCursor = getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null,
@@ -591,17 +591,17 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 		CallLogDialog = new Dialog(getActivity());
 		CallLogDialog.getWindow().setFlags(LayoutParams.FLAG_DIM_BEHIND,LayoutParams.FLAG_DIM_BEHIND);
 		CallLogDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		LayoutInflater inflater1123 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View viewLayout1123 = inflater1123.inflate(R.layout.getchild, null);
-		CallLogDialog.setContentView(viewLayout1123);
-		LayoutParams params1123 = CallLogDialog.getWindow().getAttributes();
-		params1123.width = LayoutParams.MATCH_PARENT;
-		params1123.height = LayoutParams.MATCH_PARENT;
-		CallLogDialog.getWindow().setLayout(params1123.width,params1123.height);
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View dialogview = inflater.inflate(R.layout.getchild, null);
+		CallLogDialog.setContentView(dialogview);
+		LayoutParams params = CallLogDialog.getWindow().getAttributes();
+		params.width = LayoutParams.MATCH_PARENT;
+		params.height = LayoutParams.MATCH_PARENT;
+		CallLogDialog.getWindow().setLayout(params.width,params.height);
 		CallLogDialog.show();
 		
-		listView = (ListView) viewLayout1123.findViewById(R.id.ListView01);
-		et_search_child = (EditText) viewLayout1123.findViewById(R.id.EditText01);
+		listView = (ListView) dialogview.findViewById(R.id.ListView01);
+		et_search_child = (EditText) dialogview.findViewById(R.id.EditText01);
 		
 		Child_list_url = "http://portal.example/ReCharge/AndroidApi.asmx/GetChildDetail?" +
 	 			"MobileNo="+AppUtils.RECHARGE_REQUEST_MOBILENO+"&PinNo="+AppUtils.RECHARGE_REQUEST_PIN;
@@ -734,21 +734,21 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 	public class CustomChildLogAdapter extends BaseAdapter{
 
 		Context context;
-		private List<ChildListModel> calllist2;
+		private List<ChildListModel> childList;
 		LayoutInflater inflater;
 		TextView tv_name, tv_number, tv_type, tv_date;
 		LinearLayout linearLayout;
-		private List<ChildListModel> List2;
+		private List<ChildListModel> fullList;
 		private Filter fRecords;
 
-		public CustomChildLogAdapter(Context context , List<ChildListModel> calllist2){
+		public CustomChildLogAdapter(Context context , List<ChildListModel> childList){
 			this.context = context;
-			this.calllist2 = calllist2;
-			List2 = calllist2;
+			this.childList = childList;
+			fullList = childList;
 		}
 
 		public int getCount() {
-			return calllist2.size();
+			return childList.size();
 		}
 
 		public Object getItem(int position) {
@@ -767,18 +767,18 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 			tv_date = (TextView) view.findViewById(R.id.textdate);
 			linearLayout = (LinearLayout) view.findViewById(R.id.LinearLayout01);
 
-			Log.e("Adapter number", calllist2.get(position).getMobileNo());
+			Log.e("Adapter number", childList.get(position).getMobileNo());
 
-			tv_number.setText(calllist2.get(position).getMobileNo());
-			tv_type.setText(calllist2.get(position).getUserName());
-			tv_date.setText(calllist2.get(position).getBalance());
+			tv_number.setText(childList.get(position).getMobileNo());
+			tv_type.setText(childList.get(position).getUserName());
+			tv_date.setText(childList.get(position).getBalance());
 
 		linearLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				String givennumber = calllist2.get(position).getMobileNo();
+				String givennumber = childList.get(position).getMobileNo();
 				if (givennumber.length() > 10) {
 					givennumber = givennumber.substring(givennumber.length() - 10);
 				}
@@ -808,7 +808,7 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 				if (constraint != null && constraint.length() != 0) {
 					List<ChildListModel> filterList = new ArrayList<ChildListModel>();
 
-					for (ChildListModel atc : List2) {
+					for (ChildListModel atc : fullList) {
 						if (atc.getMobileNo().toUpperCase().contains(constraint.toString().toUpperCase()) ||
 								atc.getUserName().toUpperCase().contains(constraint.toString().toUpperCase())) {
 							filterList.add(atc);
@@ -819,8 +819,8 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 					results.count = filterList.size();
 				} else {
 					System.out.println("---------No need for filter--------");
-					results.values = List2;
-					results.count = List2.size();
+					results.values = fullList;
+					results.count = fullList.size();
 				}
 				return results;
 			}
@@ -830,11 +830,11 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 					FilterResults results) {
 				if (results.count == 0) {
 					System.out.println("if results.count == 0");
-					calllist2 = (List<ChildListModel>) results.values;
+					childList = (List<ChildListModel>) results.values;
 					notifyDataSetChanged();
 				} else {
 					System.out.println("else results.count == 0");
-					calllist2 = (List<ChildListModel>) results.values;
+					childList = (List<ChildListModel>) results.values;
 					notifyDataSetChanged();
 				}
 			}
@@ -846,18 +846,18 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 	public class CustomCallLogAdapter extends BaseAdapter{
 
 		Context context;
-		private List<CallLogBean> calllist2;
+		private List<CallLogBean> callList;
 		LayoutInflater inflater;
 		TextView tv_name, tv_number, tv_type, tv_date;
 		LinearLayout linearLayout;
 
-		public CustomCallLogAdapter(Context context , List<CallLogBean> calllist2){
+		public CustomCallLogAdapter(Context context , List<CallLogBean> callList){
 			this.context = context;
-			this.calllist2 = calllist2;
+			this.callList = callList;
 		}
 
 		public int getCount() {
-			return calllist2.size();
+			return callList.size();
 		}
 
 		public Object getItem(int position) {
@@ -876,18 +876,18 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 			tv_date = (TextView) view.findViewById(R.id.textdate);
 			linearLayout = (LinearLayout) view.findViewById(R.id.LinearLayout01);
 
-			Log.e("Adapter number", calllist2.get(position).getPhoneNo());
+			Log.e("Adapter number", callList.get(position).getPhoneNo());
 
-			tv_number.setText(calllist2.get(position).getPhoneNo());
-			tv_type.setText(calllist2.get(position).getCalltype());
-			tv_date.setText(calllist2.get(position).getDate());
+			tv_number.setText(callList.get(position).getPhoneNo());
+			tv_type.setText(callList.get(position).getCalltype());
+			tv_date.setText(callList.get(position).getDate());
 
 		linearLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				String givennumber = calllist2.get(position).getPhoneNo();
+				String givennumber = callList.get(position).getPhoneNo();
 				if (givennumber.length() > 10) {
 					givennumber = givennumber.substring(givennumber.length() - 10);
 				}
@@ -906,24 +906,24 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 	public class TansAdapter2 extends BaseAdapter {
 		private LayoutInflater inflater;
 		private Context context;
-		private List<ChildNameBean> translst11;
+		private List<ChildNameBean> childList;
 		private Dialog childDialog;
-		private EditText tredtmobile33;
+		private EditText mobileEditText;
 
 		public TansAdapter2(Context context,
 				List<ChildNameBean> translst1, Dialog d, EditText myedtmobile) {
 			this.context = context;
-			this.translst11 = translst1;
+			this.childList = translst1;
 
 			this.childDialog = d;
-			this.tredtmobile33 = myedtmobile;
+			this.mobileEditText = myedtmobile;
 			inflater = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
 		@Override
 		public int getCount() {
-			return translst11.size();
+			return childList.size();
 		}
 
 		@Override
@@ -947,12 +947,12 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 				holder.LinearLayout01 = (LinearLayout) convertView
 						.findViewById(R.id.LinearLayout01);
 
-				holder.row11 = (TextView) convertView
+				holder.textName = (TextView) convertView
 						.findViewById(R.id.textname);
-				holder.row22 = (TextView) convertView
+				holder.textPhone = (TextView) convertView
 						.findViewById(R.id.textphone);
 
-				holder.row33 = (TextView) convertView
+				holder.textBal = (TextView) convertView
 						.findViewById(R.id.textbal);
 
 				convertView.setTag(holder);
@@ -961,23 +961,23 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			final ChildNameBean rm = translst11.get(position);
+			final ChildNameBean child = childList.get(position);
 
-			holder.row11.setText("" + rm.getName1());
-			holder.row22.setText("" + rm.getPhoneNo1());
-			holder.row33.setText("" + rm.getChbal());
+			holder.textName.setText("" + child.getName1());
+			holder.textPhone.setText("" + child.getPhoneNo1());
+			holder.textBal.setText("" + child.getChbal());
 
 			holder.LinearLayout01
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 
-							String bb = rm.getPhoneNo1().trim();
-							if (bb.length() > 10) {
-								bb = bb.substring(bb.length() - 10);
+							String phone = child.getPhoneNo1().trim();
+							if (phone.length() > 10) {
+								phone = phone.substring(phone.length() - 10);
 							}
 							childDialog.dismiss();
-							tredtmobile33.setText(""
-									+ bb);
+							mobileEditText.setText(""
+									+ phone);
 
 						}
 					});
@@ -986,9 +986,9 @@ public class DMRransferFragment extends Fragment implements View.OnClickListener
 		}
 
 		public class ViewHolder {
-			public TextView row11;
-			public TextView row22;
-			public TextView row33;
+			public TextView textName;
+			public TextView textPhone;
+			public TextView textBal;
 			public LinearLayout LinearLayout01;
 
 		}

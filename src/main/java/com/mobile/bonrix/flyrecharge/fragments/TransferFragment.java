@@ -253,11 +253,11 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
             String name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
-            ContactBean usymbol = new ContactBean();
-            usymbol.setName(name);
-            usymbol.setPhoneNo(phoneNumber);
+            ContactBean contact = new ContactBean();
+            contact.setName(name);
+            contact.setPhoneNo(phoneNumber);
 
-            listc.add(usymbol);
+            listc.add(contact);
             nameListc.add(name + "\n" + phoneNumber);
 
         }
@@ -269,7 +269,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
 
         lv.setOnItemClickListener(new OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View view, int arg3, long arg2) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 cnumberc = ((TextView) view).getText().toString();
 
                 cnumberc = cnumberc.substring(cnumberc.indexOf("\n"));
@@ -370,26 +370,26 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
                                 for (int i = 0; i < charr.length - 1; i++) {
                                     String single = charr[i];
 
-                                    String singleina[] = single.split(",");
-                                    if (singleina.length == 3) {
-                                        String name = singleina[0].trim();
-                                        String phone = singleina[1].trim();
-                                        String bal = singleina[2].trim();
+                                    String fields[] = single.split(",");
+                                    if (fields.length == 3) {
+                                        String name = fields[0].trim();
+                                        String phone = fields[1].trim();
+                                        String bal = fields[2].trim();
                                         System.out.println(name + "=" + phone);
-                                        ChildNameBean distsymbol = new ChildNameBean();
-                                        distsymbol.setName1(name);
-                                        distsymbol.setPhoneNo1(phone);
-                                        distsymbol.setChbal(bal);
-                                        chldlist.add(distsymbol);
-                                    } else if (singleina.length == 2) {
-                                        String name = singleina[0].trim();
-                                        String phone = singleina[1].trim();
+                                        ChildNameBean child = new ChildNameBean();
+                                        child.setName1(name);
+                                        child.setPhoneNo1(phone);
+                                        child.setChbal(bal);
+                                        chldlist.add(child);
+                                    } else if (fields.length == 2) {
+                                        String name = fields[0].trim();
+                                        String phone = fields[1].trim();
                                         System.out.println(name + "=" + phone);
-                                        ChildNameBean distsymbol = new ChildNameBean();
-                                        distsymbol.setName1(name);
-                                        distsymbol.setPhoneNo1(phone);
-                                        distsymbol.setChbal("0");
-                                        chldlist.add(distsymbol);
+                                        ChildNameBean child = new ChildNameBean();
+                                        child.setName1(name);
+                                        child.setPhoneNo1(phone);
+                                        child.setChbal("0");
+                                        chldlist.add(child);
                                     }
 
                                 }
@@ -560,7 +560,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
 
     public class CustomCallLogAdapter extends BaseAdapter {
 
-        private List<CallLogBean> calllist2;
+        private List<CallLogBean> callList;
         Context context;
         LayoutInflater inflater;
         TextView tv_number, tv_type, tv_date, tv_name;
@@ -569,12 +569,12 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
         public CustomCallLogAdapter(Context context, List<CallLogBean> callloglist) {
 
             this.context = context;
-            this.calllist2 = callloglist;
+            this.callList = callloglist;
         }
 
         @Override
         public int getCount() {
-            return calllist2.size();
+            return callList.size();
         }
 
         @Override
@@ -596,18 +596,18 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
             tv_date = (TextView) convertView.findViewById(R.id.textdate);
             linearLayout = (LinearLayout) convertView.findViewById(R.id.LinearLayout01);
 
-            Log.e("Adapter number", calllist2.get(position).getPhoneNo());
+            Log.e("Adapter number", callList.get(position).getPhoneNo());
 
-            tv_number.setText(calllist2.get(position).getPhoneNo());
-            tv_type.setText(calllist2.get(position).getCalltype());
-            tv_date.setText(calllist2.get(position).getDate());
+            tv_number.setText(callList.get(position).getPhoneNo());
+            tv_type.setText(callList.get(position).getCalltype());
+            tv_date.setText(callList.get(position).getDate());
 
             linearLayout.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
 
-                    String phone = calllist2.get(position).getPhoneNo();
+                    String phone = callList.get(position).getPhoneNo();
 
                     if (phone.length() > 10) {
                         phone = phone.substring(phone.length() - 10);
@@ -772,8 +772,8 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
 
     public class CustomChildLogAdapter extends BaseAdapter {
 
-        private List<ChildListModel> calllist2;
-        private List<ChildListModel> List2;
+        private List<ChildListModel> childList;
+        private List<ChildListModel> fullList;
         Context context;
         LayoutInflater inflater;
         TextView tv_number, tv_type, tv_date, tv_name;
@@ -787,12 +787,12 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
 
                 if (results.count == 0) {
                     System.out.println("if results.count == 0");
-                    calllist2 = (List<ChildListModel>) results.values;
+                    childList = (List<ChildListModel>) results.values;
                     notifyDataSetChanged();
 
                 } else {
                     System.out.println("else results.count == 0");
-                    calllist2 = (List<ChildListModel>) results.values;
+                    childList = (List<ChildListModel>) results.values;
                     notifyDataSetChanged();
                 }
             }
@@ -805,8 +805,8 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
 
                     List<ChildListModel> list = new ArrayList<ChildListModel>();
 
-                    // List2 is the original list view data
-                    for (ChildListModel obj2 : List2) {
+                    // fullList is the original list view data
+                    for (ChildListModel obj2 : fullList) {
 
                         if ((obj2.getMobileNo().toUpperCase())
                                 .contains(constraint.toString()
@@ -822,8 +822,8 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
 
                 } else {
                     System.out.println("---------No need for filter--------");
-                    results.values = List2;
-                    results.count = List2.size();
+                    results.values = fullList;
+                    results.count = fullList.size();
                 }
                 return results;
             }
@@ -836,16 +836,16 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
             return fRecords;
         }
 
-        public CustomChildLogAdapter(Context context, List<ChildListModel> callloglist) {
+        public CustomChildLogAdapter(Context context, List<ChildListModel> childList) {
 
             this.context = context;
-            this.calllist2 = callloglist;
-            this.List2 = callloglist;
+            this.childList = childList;
+            this.fullList = childList;
         }
 
         @Override
         public int getCount() {
-            return calllist2.size();
+            return childList.size();
         }
 
         @Override
@@ -868,18 +868,18 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
             tv_date.setVisibility(View.GONE);
             linearLayout = (LinearLayout) convertView.findViewById(R.id.LinearLayout01);
 
-            Log.e("Adapter number", calllist2.get(position).getMobileNo());
+            Log.e("Adapter number", childList.get(position).getMobileNo());
 
-            tv_number.setText(calllist2.get(position).getMobileNo());
-            tv_type.setText(calllist2.get(position).getUserName());
-            tv_date.setText(calllist2.get(position).getBalance());
+            tv_number.setText(childList.get(position).getMobileNo());
+            tv_type.setText(childList.get(position).getUserName());
+            tv_date.setText(childList.get(position).getBalance());
 
             linearLayout.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
 
-                    String phone = calllist2.get(position).getMobileNo();
+                    String phone = childList.get(position).getMobileNo();
 
                     if (phone.length() > 10) {
                         phone = phone.substring(phone.length() - 10);
@@ -896,25 +896,25 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
 
     public class TansAdapter2 extends BaseAdapter {
 
-        private List<ChildNameBean> translst11;
+        private List<ChildNameBean> childList;
         private Context context;
         private LayoutInflater inflater;
-        private Dialog dx;
-        private EditText tredtmobile33;
+        private Dialog childDialog;
+        private EditText mobileEditText;
 
         public TansAdapter2(Context context, List<ChildNameBean> aList, Dialog dc, EditText tredtmobile) {
 
             this.context = context;
-            this.translst11 = aList;
-            this.dx = dc;
-            this.tredtmobile33 = tredtmobile;
+            this.childList = aList;
+            this.childDialog = dc;
+            this.mobileEditText = tredtmobile;
             this.inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public int getCount() {
-            return translst11.size();
+            return childList.size();
         }
 
         @Override
@@ -939,11 +939,11 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
                 holder = new ViewHolder();
                 holder.LinearLayout01 = (LinearLayout) convertView
                         .findViewById(R.id.LinearLayout01);
-                holder.row11 = (TextView) convertView
+                holder.textName = (TextView) convertView
                         .findViewById(R.id.textname);
-                holder.row22 = (TextView) convertView
+                holder.textPhone = (TextView) convertView
                         .findViewById(R.id.textphone);
-                holder.row33 = (TextView) convertView
+                holder.textBal = (TextView) convertView
                         .findViewById(R.id.textbal);
 
                 convertView.setTag(holder);
@@ -952,25 +952,25 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final ChildNameBean login = translst11.get(position);
-            holder.row11.setText("" + login.getName1());
-            holder.row22.setText("" + login.getPhoneNo1());
-            holder.row33.setText("" + login.getChbal());
+            final ChildNameBean child = childList.get(position);
+            holder.textName.setText("" + child.getName1());
+            holder.textPhone.setText("" + child.getPhoneNo1());
+            holder.textBal.setText("" + child.getChbal());
 
             holder.LinearLayout01.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
 
-                    String phone = login.getPhoneNo1().trim();
+                    String phone = child.getPhoneNo1().trim();
 
                     if (phone.length() > 10) {
                         phone = phone.substring(phone.length() - 10);
                     }
 
-                    dx.dismiss();
+                    childDialog.dismiss();
 
-                    tredtmobile33.setText("" + phone);
+                    mobileEditText.setText("" + phone);
                 }
             });
 
@@ -978,9 +978,9 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
         }
 
         public class ViewHolder {
-            public TextView row11;
-            public TextView row22;
-            public TextView row33;
+            public TextView textName;
+            public TextView textPhone;
+            public TextView textBal;
             public LinearLayout LinearLayout01;
         }
 
