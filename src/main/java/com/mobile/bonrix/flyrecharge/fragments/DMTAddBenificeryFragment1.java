@@ -60,11 +60,11 @@ public class DMTAddBenificeryFragment1 extends BaseFragment implements View.OnCl
     ProgressDialog progressDialog;
 
     public static DMTAddBenificeryFragment1 newInstance(String msg) {
-        DMTAddBenificeryFragment1 portfolioFragment = new DMTAddBenificeryFragment1();
+        DMTAddBenificeryFragment1 myFragment = new DMTAddBenificeryFragment1();
         Bundle bundle = new Bundle();
         bundle.putString("msg", msg);
-        portfolioFragment.setArguments(bundle);
-        return portfolioFragment;
+        myFragment.setArguments(bundle);
+        return myFragment;
     }
 
     @Override

@@ -361,11 +361,11 @@ public class DMTRegistrationFragment extends BaseFragment implements View.OnClic
                         public void onClick(DialogInterface dialog, int which) {
                             Toast.makeText(getActivity(), "User does not exist", Toast.LENGTH_SHORT).show();
                             AppUtils.MOBILE = mobile;
-                            DMTRegistrationFragment bankDashBoardFragment = new DMTRegistrationFragment();
+                            DMTRegistrationFragment fragment = new DMTRegistrationFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("mobile", mobile);
-                            bankDashBoardFragment.setArguments(bundle);
-                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, bankDashBoardFragment).addToBackStack(HomeFragment.class.getName()).commit();
+                            fragment.setArguments(bundle);
+                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(HomeFragment.class.getName()).commit();
 
                         }
                     });
@@ -451,11 +451,11 @@ public class DMTRegistrationFragment extends BaseFragment implements View.OnClic
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     viewDialog112.dismiss();
 
-                    DMTValidateFragment bankDashBoardFragment = new DMTValidateFragment();
+                    DMTValidateFragment fragment = new DMTValidateFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("mobile", mobile);
-                    bankDashBoardFragment.setArguments(bundle);
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, bankDashBoardFragment).addToBackStack(HomeFragment.class.getName()).commit();
+                    fragment.setArguments(bundle);
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(HomeFragment.class.getName()).commit();
 
 
                 } else {

@@ -853,20 +853,20 @@ public class DMTValidateFragment extends BaseFragment implements
 		Context context;
 		LinearLayout linearLayout;
 		TextView tv_type, tv_date, tv_number, tv_name;
-		private List<CallLogBean> calllist2;
+		private List<CallLogBean> callList;
 		LayoutInflater inflater;
 
-		public CustomCallLogAdapter(Context context2,
+		public CustomCallLogAdapter(Context context,
 				List<CallLogBean> listcalllog) {
-			this.context = context2;
-			this.calllist2 = listcalllog;
+			this.context = context;
+			this.callList = listcalllog;
 
 		}
 
 		@Override
 		public int getCount() {
 
-			return calllist2.size();
+			return callList.size();
 		}
 
 		@Override
@@ -891,16 +891,16 @@ public class DMTValidateFragment extends BaseFragment implements
 			tv_date = (TextView) convertView.findViewById(R.id.textdate);
 			linearLayout = (LinearLayout) convertView
 					.findViewById(R.id.LinearLayout01);
-			Log.e("Adapter number", calllist2.get(position).getPhoneNo());
-			tv_number.setText(calllist2.get(position).getPhoneNo());
-			tv_type.setText(calllist2.get(position).getCalltype());
-			tv_date.setText(calllist2.get(position).getDate());
+			Log.e("Adapter number", callList.get(position).getPhoneNo());
+			tv_number.setText(callList.get(position).getPhoneNo());
+			tv_type.setText(callList.get(position).getCalltype());
+			tv_date.setText(callList.get(position).getDate());
 
 			linearLayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					String number = calllist2.get(position).getPhoneNo();
+					String number = callList.get(position).getPhoneNo();
 					if (number.length() > 10) {
 						number = number.substring(number.length() - 10);
 
@@ -1108,7 +1108,7 @@ public class DMTValidateFragment extends BaseFragment implements
 		}
 	}
 
-	private void doRequestCheckStatus(String msg) throws Exception {
+	private void doRequestCheckStatus(String url) throws Exception {
 
 		final ProgressDialog progressDialog = ProgressDialog.show(
 				getActivity(), "Sending Request!!!", "Please Wait...");
@@ -1121,7 +1121,7 @@ public class DMTValidateFragment extends BaseFragment implements
 			public void run() {
 
 				try {
-					res = CustomHttpClient.executeHttpGet(msg);
+					res = CustomHttpClient.executeHttpGet(url);
 				} catch (Exception e) {
 					res = "";
 					e.printStackTrace();
@@ -1287,22 +1287,22 @@ public class DMTValidateFragment extends BaseFragment implements
 				holder = (ViewHolder) convertView.getTag();
 			}
 			final DMTTransBeanNewAll bb = translst11.get(position);
-			String cm = bb.getRecipient_name();
-			cm = cm.toUpperCase();
+			String recipientName = bb.getRecipient_name();
+			recipientName = recipientName.toUpperCase();
 
 			String MobileNo = bb.getMobileNo();
 			String RecipientMobileNo = bb.getRecipient_mobile();
 			String BankName = bb.getBankName();
 			BankName = BankName.toUpperCase();
-			String cd = bb.getCreatedDate();
-			String db = bb.getIfsc();
-			db = db.toUpperCase();
-			String op = bb.getAccountno();
-			String packPriceWithTax = bb.getServiceName();
-			packPriceWithTax = packPriceWithTax.toUpperCase();
-			String tr = bb.getAmount();
-			String vd = bb.getRechargeId();
-			String otid = bb.getTransactionId();
+			String createdDate = bb.getCreatedDate();
+			String ifsc = bb.getIfsc();
+			ifsc = ifsc.toUpperCase();
+			String accountNo = bb.getAccountno();
+			String serviceName = bb.getServiceName();
+			serviceName = serviceName.toUpperCase();
+			String amount = bb.getAmount();
+			String rechargeNo = bb.getRechargeId();
+			String transactionId = bb.getTransactionId();
 			String BankRefrenceNo = bb.getBankRefrenceNo();
 
 			String Status = bb.getTransactionStatus();
@@ -1351,9 +1351,9 @@ public class DMTValidateFragment extends BaseFragment implements
 			}
 
 			// the created date carries epoch millis inside parentheses
-			int P = cd.lastIndexOf("(");
-			int L = cd.lastIndexOf(")");
-			String dateStr = P < 0 || L < P ? cd : cd.substring(P + 1, L);
+			int openParen = createdDate.lastIndexOf("(");
+			int closeParen = createdDate.lastIndexOf(")");
+			String dateStr = openParen < 0 || closeParen < openParen ? createdDate : createdDate.substring(openParen + 1, closeParen);
 			dateStr = dateStr.trim();
 
 			
@@ -1371,7 +1371,7 @@ public class DMTValidateFragment extends BaseFragment implements
 			}
 			}
 
-			holder.row00.setText(dateStr+"\nFrom: "+modeType+"\nStatus: "+Status+"\nSender Mobile: "+MobileNo+"\nAmount: "+tr+"\nName: "+cm+"\nRecipient Mobile: "+RecipientMobileNo+"\nBank: "+BankName+" "+"("+db+")"+"\nAcc: "+op+""+" ("+packPriceWithTax+")"+"\nRechargeId: "+vd+"\nTransactionId: "+otid+"\nBankRefrenceNo: "+BankRefrenceNo);
+			holder.row00.setText(dateStr+"\nFrom: "+modeType+"\nStatus: "+Status+"\nSender Mobile: "+MobileNo+"\nAmount: "+amount+"\nName: "+recipientName+"\nRecipient Mobile: "+RecipientMobileNo+"\nBank: "+BankName+" "+"("+ifsc+")"+"\nAcc: "+accountNo+""+" ("+serviceName+")"+"\nRechargeId: "+rechargeNo+"\nTransactionId: "+transactionId+"\nBankRefrenceNo: "+BankRefrenceNo);
 
 			holder.imagechkst.setOnClickListener(new View.OnClickListener() {
 

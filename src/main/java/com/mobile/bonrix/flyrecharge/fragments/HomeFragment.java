@@ -457,14 +457,14 @@ if (i==2){
     @SuppressLint("SetTextI18n")
     private void updatenews() {
 
-        String tempurl = "news " + AppUtils.RECHARGE_REQUEST_PIN;
+        String message = "news " + AppUtils.RECHARGE_REQUEST_PIN;
         String url = "http://topup-api.example/ReCharge/APIs.aspx?";
         String parameters =
                 "Mob=<mobile_number>&message=<message>&source=ANDROID";
 
 
         parameters = parameters.replaceAll("<message>",
-                URLEncoder.encode( tempurl ));
+                URLEncoder.encode( message ));
 
         parameters = parameters.replaceAll("<mobile_number>",
                 AppUtils.RECHARGE_REQUEST_MOBILENO);
@@ -518,10 +518,10 @@ if (i==2){
             String url = "http://topup-api.example/ReCharge/APIs.aspx?";
             String parameters =
                     "Mob=<mobile_number>&message=<message>&source=ANDROID";
-            String tempurl = "news " + AppUtils.RECHARGE_REQUEST_PIN;
+            String message = "news " + AppUtils.RECHARGE_REQUEST_PIN;
 
             parameters = parameters.replaceAll("<message>",
-                    URLEncoder.encode(tempurl));
+                    URLEncoder.encode(message));
 
             parameters = parameters.replaceAll("<mobile_number>",
                     AppUtils.RECHARGE_REQUEST_MOBILENO);
@@ -686,15 +686,15 @@ if (i==2){
                 Toast.makeText(getActivity(), "Network Error,Please try again", Toast.LENGTH_SHORT).show();
             } else {
                 try {
-                    JSONObject object1 = new JSONObject(response);
-                    status = object1.getString("Status");
-                    String message = object1.getString("Message");
+                    JSONObject object = new JSONObject(response);
+                    status = object.getString("Status");
+                    String message = object.getString("Message");
 
                     Log.e(TAG, "status : " + status);
                     Log.e(TAG, "message : " + message);
 
-                    JSONObject object = object1.getJSONObject("Data");
-                    Balance = object.optString("Balance");
+                    JSONObject data = object.getJSONObject("Data");
+                    Balance = data.optString("Balance");
 
                     Log.e(TAG, "Balance : " + Balance);
                     tv_rs.setText("Rs. " + Balance);
@@ -732,18 +732,18 @@ if (i==2){
                 Log.e("user_details_url", user_details_url.split("\\?")[0]);
                 Log.e("JSON DATA", jsonStr);
 
-                JSONObject object1 = new JSONObject(jsonStr);
-                status = object1.getString("Status");
-                String message = object1.getString("Message");
+                JSONObject object = new JSONObject(jsonStr);
+                status = object.getString("Status");
+                String message = object.getString("Message");
 
                 Log.e(TAG, "status : " + status);
                 Log.e(TAG, "message : " + message);
 
-                JSONObject object = object1.getJSONObject("Data");
+                JSONObject data = object.getJSONObject("Data");
 
-                AddharNo = object.optString("AddharNo");
-                PanNo = object.optString("PanNo");
-                GSTNo = object.optString("GSTNo");
+                AddharNo = data.optString("AddharNo");
+                PanNo = data.optString("PanNo");
+                GSTNo = data.optString("GSTNo");
 
             } catch (JSONException e) {
                 e.printStackTrace();
