@@ -27,16 +27,16 @@ public class BankAdapter extends ArrayAdapter<String> {
     }
 
     @Override
-    public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // The open list uses the spinnertitle row instead of the resourceId layout.
-        return getCustomView(position, cnvtView, prnt);
+        return getCustomView(position, convertView, parent);
     }
 
     @Override
-    public View getView(int pos, View cnvtView, ViewGroup prnt) {
+    public View getView(int pos, View convertView, ViewGroup parent) {
         // The cast requires the resourceId layout's root to be a TextView. This styling applies
         // only to the closed spinner.
-        TextView view = (TextView) super.getView(pos, cnvtView, prnt);
+        TextView view = (TextView) super.getView(pos, convertView, parent);
         // setMaxWidth takes pixels, not dp.
         view.setMaxWidth(110);
         view.setPadding(0, 5, 0, 5);

@@ -47,11 +47,11 @@ import org.json.JSONObject;
 
 public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryListAdapter.CreditHolder> {
     String TAG = "BenificiaryListAdapter";
-    List<BenificiaryListModel> creditList;
+    List<BenificiaryListModel> beneficiaryList;
     Context context;
     String beneficiaryId, name, number, ifsc, acc, bank;
     ProgressDialog progressDialog;
-    Dialog viewDialog1123;
+    Dialog transferDialog;
     private EditText et_amount_dialog, et_ifsc_dialog;
     private TextView tv_name_dialog, tv_number_dialog, tv_accno_dialog, tv_ifsc_dialog;
     private Button btn_transfer_dialog, btn_cancel_dialog;
@@ -63,8 +63,8 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
     String deletebenificiary_url;
     String status, message, transfer_status, transfer_msg;
 
-    public BenificiaryListAdapter(ArrayList<BenificiaryListModel> creditList, Context context) {
-        this.creditList = creditList;
+    public BenificiaryListAdapter(ArrayList<BenificiaryListModel> beneficiaryList, Context context) {
+        this.beneficiaryList = beneficiaryList;
         this.context = context;
     }
 
@@ -79,7 +79,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
 
     @Override
     public void onBindViewHolder(CreditHolder creditHolder, final int position) {
-        final BenificiaryListModel model = creditList.get(position);
+        final BenificiaryListModel model = beneficiaryList.get(position);
         name = model.getBeneficiaryName().toString().trim().replaceAll(" ", "%20");
         number = model.getBeneficiaryMobileNo().toString();
         acc = model.getBeneficiaryAccountno().toString();
@@ -127,7 +127,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
         creditHolder.btn_transfer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final BenificiaryListModel model = creditList.get(position);
+                final BenificiaryListModel model = beneficiaryList.get(position);
                 name = URLEncoder.encode(model.getBeneficiaryName().toString().trim());
                 number = model.getBeneficiaryMobileNo().toString();
                 acc = model.getBeneficiaryAccountno().toString();
@@ -135,32 +135,32 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                 beneficiaryId = model.getBeneficiaryId().toString();
                 bank = URLEncoder.encode(model.getBeneficiaryBank().toString().trim());
 
-                viewDialog1123 = new Dialog(context);
-                viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                LayoutInflater inflater1123 = (LayoutInflater) context
+                transferDialog = new Dialog(context);
+                transferDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                transferDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                LayoutInflater inflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View loginview12345 = inflater1123.inflate(
+                View dialogView = inflater.inflate(
                         R.layout.dialog_transfer, null);
-                viewDialog1123.setContentView(loginview12345);
-                viewDialog1123.getWindow().setLayout(
+                transferDialog.setContentView(dialogView);
+                transferDialog.getWindow().setLayout(
                         WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.WRAP_CONTENT);
-                viewDialog1123.setCancelable(false);
-                viewDialog1123.show();
+                transferDialog.setCancelable(false);
+                transferDialog.show();
 
-                View viewd1123d1 = viewDialog1123.findViewById(R.id.view1d1);
-                tv_name_dialog = (TextView) viewDialog1123.findViewById(R.id.tv_name_dialog);
-                tv_number_dialog = (TextView) viewDialog1123.findViewById(R.id.tv_number_dialog);
-                tv_accno_dialog = (TextView) viewDialog1123.findViewById(R.id.tv_accnum_dialog);
-                tv_ifsc_dialog = (TextView) viewDialog1123.findViewById(R.id.tv_ifsc_dialog);
-                et_amount_dialog = (EditText) viewDialog1123.findViewById(R.id.dmtedtamnt_dialog);
-                et_ifsc_dialog = (EditText) viewDialog1123.findViewById(R.id.et_ifsc_dialog);
-                btn_cancel_dialog = (Button) viewDialog1123.findViewById(R.id.dmtbtntfrcancel_dialog);
-                btn_transfer_dialog = (Button) viewDialog1123.findViewById(R.id.dmtbtntfrproceed_dialog);
-                radioGroup = (RadioGroup) viewDialog1123.findViewById(R.id.radioGroupserver_dialog);
-                radioButton_IMPS = (RadioButton) viewDialog1123.findViewById(R.id.radioButtonimps_dialog);
-                radioButton_NEFT = (RadioButton) viewDialog1123.findViewById(R.id.radioButtonneft_dialog);
+                View viewd1123d1 = transferDialog.findViewById(R.id.view1d1);
+                tv_name_dialog = (TextView) transferDialog.findViewById(R.id.tv_name_dialog);
+                tv_number_dialog = (TextView) transferDialog.findViewById(R.id.tv_number_dialog);
+                tv_accno_dialog = (TextView) transferDialog.findViewById(R.id.tv_accnum_dialog);
+                tv_ifsc_dialog = (TextView) transferDialog.findViewById(R.id.tv_ifsc_dialog);
+                et_amount_dialog = (EditText) transferDialog.findViewById(R.id.dmtedtamnt_dialog);
+                et_ifsc_dialog = (EditText) transferDialog.findViewById(R.id.et_ifsc_dialog);
+                btn_cancel_dialog = (Button) transferDialog.findViewById(R.id.dmtbtntfrcancel_dialog);
+                btn_transfer_dialog = (Button) transferDialog.findViewById(R.id.dmtbtntfrproceed_dialog);
+                radioGroup = (RadioGroup) transferDialog.findViewById(R.id.radioGroupserver_dialog);
+                radioButton_IMPS = (RadioButton) transferDialog.findViewById(R.id.radioButtonimps_dialog);
+                radioButton_NEFT = (RadioButton) transferDialog.findViewById(R.id.radioButtonneft_dialog);
 
                 tv_name_dialog.setText("Name: " + model.getBeneficiaryName());
                 tv_accno_dialog.setText("Acc No: " + acc);
@@ -169,7 +169,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                 btn_cancel_dialog.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        viewDialog1123.dismiss();
+                        transferDialog.dismiss();
                     }
                 });
 
@@ -189,7 +189,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                         }
 
                         int selectedId = radioGroup.getCheckedRadioButtonId();
-                        radioButton = (RadioButton) viewDialog1123.findViewById(selectedId);
+                        radioButton = (RadioButton) transferDialog.findViewById(selectedId);
                         String check = radioButton.getText().toString().trim();
 
                         if (check.equalsIgnoreCase("IMPS")) {
@@ -223,7 +223,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
 
     @Override
     public int getItemCount() {
-        return creditList != null ? creditList.size() : 0;
+        return beneficiaryList != null ? beneficiaryList.size() : 0;
     }
 
     public class CreditHolder extends  RecyclerView.ViewHolder {
@@ -317,9 +317,9 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                     Log.e(TAG, "status : " + status);
                     Log.e(TAG, "message : " + message);
 
-                    JSONObject datajObject = jsonObject.getJSONObject("Data");
-                    processingfee = datajObject.getString("processingfee");
-                    netAmount = datajObject.getString("netAmount");
+                    JSONObject dataObject = jsonObject.getJSONObject("Data");
+                    processingfee = dataObject.getString("processingfee");
+                    netAmount = dataObject.getString("netAmount");
 
                     Log.e(TAG, "transfer_status : " + transfer_status);
                     Log.e(TAG, "transfer_msg : " + transfer_msg);
@@ -353,7 +353,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                             // Ask the server which route to use, then send the final transfer request
                             new Thread() {
                                 String res = "";
-                                private Handler grpmessageHandler2 = new Handler() {
+                                private Handler handler = new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
                                         super.handleMessage(msg);
@@ -422,7 +422,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                                     Bundle bundle = new Bundle();
                                     bundle.putString("text", "done");
                                     msg.setData(bundle);
-                                    grpmessageHandler2.sendMessage(msg);
+                                    handler.sendMessage(msg);
                                 }
                             }.start();
                         }
@@ -439,7 +439,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                     // show it
                     alertDialog.show();
 
-                    viewDialog1123.dismiss();
+                    transferDialog.dismiss();
                     et_amount_dialog.setText("");
                     et_ifsc_dialog.setText("");
                 } else {
@@ -461,7 +461,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                     // show it
                     alertDialog.show();
 
-                    viewDialog1123.dismiss();
+                    transferDialog.dismiss();
                     et_amount_dialog.setText("");
                     et_ifsc_dialog.setText("");
                 }
@@ -546,9 +546,9 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                     Log.e(TAG, "status : " + status);
                     Log.e(TAG, "message : " + message);
 
-                    JSONObject datajObject = jsonObject.getJSONObject("Data");
-                    processingfee = datajObject.getString("processingfee");
-                    netAmount = datajObject.getString("netAmount");
+                    JSONObject dataObject = jsonObject.getJSONObject("Data");
+                    processingfee = dataObject.getString("processingfee");
+                    netAmount = dataObject.getString("netAmount");
 
                     Log.e(TAG, "transfer_status : " + transfer_status);
                     Log.e(TAG, "transfer_msg : " + transfer_msg);
@@ -582,7 +582,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                     // show it
                     alertDialog.show();
 
-                    viewDialog1123.dismiss();
+                    transferDialog.dismiss();
                     et_amount_dialog.setText("");
                     et_ifsc_dialog.setText("");
                 } else {
@@ -604,7 +604,7 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
                     // show it
                     alertDialog.show();
 
-                    viewDialog1123.dismiss();
+                    transferDialog.dismiss();
                     et_amount_dialog.setText("");
                     et_ifsc_dialog.setText("");
 
@@ -697,6 +697,6 @@ public class BenificiaryListAdapter extends RecyclerView.Adapter<BenificiaryList
 
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(viewDialog1123.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(transferDialog.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

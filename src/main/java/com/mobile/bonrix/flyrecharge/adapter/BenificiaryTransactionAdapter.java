@@ -38,7 +38,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
     String status = "";
     Context context;
     String refundSendOtp_url;
-    List<BenoficiaryTransactionModel> commisionList;
+    List<BenoficiaryTransactionModel> transactionList;
     String recipientId, recipient_name,accno,ifsc,amount,servicename,rechargeId,transactionId,tstatus;
     ProgressDialog progressDialog;
     String checkstatus_url, refund_url, complaint_url;
@@ -50,8 +50,8 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
     Date date;
 
 
-    public BenificiaryTransactionAdapter(List<BenoficiaryTransactionModel> commisionList, Context context) {
-        this.commisionList= commisionList;
+    public BenificiaryTransactionAdapter(List<BenoficiaryTransactionModel> transactionList, Context context) {
+        this.transactionList= transactionList;
         this.context = context;
     }
 
@@ -66,7 +66,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
 
     @Override
     public void onBindViewHolder(CreditHolder holder, int position) {
-        final BenoficiaryTransactionModel model=commisionList.get(position);
+        final BenoficiaryTransactionModel model=transactionList.get(position);
 
         recipientId = model.getRecipientId().toString();
         recipient_name = model.getRecipient_name().toString();
@@ -147,7 +147,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
 
     @Override
     public int getItemCount() {
-        return commisionList !=null ? commisionList.size() : 0;
+        return transactionList !=null ? transactionList.size() : 0;
     }
 
     public class CreditHolder extends RecyclerView.ViewHolder {

@@ -168,10 +168,10 @@ public class AppUtils {
     public static boolean isNetworkAvailable(Context context) {
         final ConnectivityManager connMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        final android.net.NetworkInfo wifi = connMgr
+        final android.net.NetworkInfo networkInfo = connMgr
                 .getActiveNetworkInfo();
 
-        if (wifi != null && wifi.isConnected()) {
+        if (networkInfo != null && networkInfo.isConnected()) {
             return true;
         } else
             return false;
