@@ -41,7 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-// Jobs 10-14: money transfer to bank accounts, from the DMR home's Money Transfer tile
+// Money transfer to bank accounts, from the DMR home's Money Transfer tile
 public class MoneyTransferTest extends AppTest {
     static final String SENDER = "9123456780";
 
@@ -322,6 +322,9 @@ public class MoneyTransferTest extends AppTest {
 
     private View addForm() {
         selectTab(1);
+        // The transactions tab loads beside this one, and toasts when the sender has none
+        waitFor(() -> rows(tab(DMTTransactionFragment.class)) != null && rows(tab(DMTTransactionFragment.class)).getAdapter() != null
+                || "No Data Found between Selected Dates..!".equals(toast()));
         return tab(DMTAddBenificeryFragment1.class).getView();
     }
 
